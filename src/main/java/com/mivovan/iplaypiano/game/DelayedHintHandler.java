@@ -1,0 +1,28 @@
+package com.mivovan.iplaypiano.game;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs on the thread whose Looper was current when GameScene was built.
+ */
+final class DelayedHintHandler extends Handler
+{
+
+	@Override
+	public final void handleMessage(Message message)
+	{
+		// Message 102 comes from GameScene.draw once the song has finished.
+		if (message.what == 102 && owner.hintListener != null)
+			owner.hintListener.onHint(owner.scoreTracker.getScore(), owner.scoreTracker.getCombo(),
+					owner.scoreTracker.getPerfect(), owner.scoreTracker.getGood());
+	}
+
+	final GameScene owner;
+
+	DelayedHintHandler(GameScene pianoView)
+	{
+		super();
+		owner = pianoView;
+	}
+}

@@ -1,0 +1,24 @@
+package com.mivovan.iplaypiano.game;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class GameListHandler extends Handler
+{
+
+    final GameListActivity owner;
+
+    @Override
+    public final void handleMessage(Message msg)
+    {
+    	// Only message 0 is handled; others are ignored.
+    	if(msg.what == 0)
+    		GameListActivity.access$1600(owner);
+    }
+
+    GameListHandler(GameListActivity gamelist)
+    {
+        super();
+        owner = gamelist;
+    }
+}

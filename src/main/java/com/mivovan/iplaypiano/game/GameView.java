@@ -1,0 +1,51 @@
+package com.mivovan.iplaypiano.game;
+
+import android.view.MotionEvent;
+
+import com.mivovan.iplaypiano.core.SceneComponent;
+import com.mivovan.iplaypiano.piano.PianoSettings;
+import com.mivovan.iplaypiano.piano.PianoViewController;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Contract for a scene drawn through GL10: layout in pixels, texture loading on surface creation,
+ * touch input and song playback control.
+ */
+public abstract interface GameView extends SceneComponent, PianoSettings.PianoViewListener {
+
+    public abstract void draw(GL10 gl_10);
+
+    public abstract void handleTouch(MotionEvent motionEvent);
+
+    /**
+     * Receives the surface width and height in pixels.
+     */
+    public abstract void layout(float paramFloat1, float paramFloat2);
+
+    public abstract void loadTextures(GL10 gl_10);
+
+    public abstract void setHintRenderer(HintRenderer hintRenderer);
+
+    public abstract void setKeyCount(int keyCount);
+
+    public abstract void setKeyListener(ScoreCounter.ScoreListener scoreListener);
+
+    public abstract void setPianoController(PianoViewController pianoViewController);
+
+    public abstract void setPracticeMode(boolean paramBoolean);
+
+    public abstract void setSceneListener(GameScene.OnHintListener onHintListener);
+
+    /**
+     * The two trailing flags carry the diff_hands and diff_hands_two options.
+     */
+    public abstract void playSong(String paramString, int paramInt, boolean paramBoolean1, boolean diff_hands_two);
+
+    public abstract void start();
+
+    public abstract void pause();
+
+    public abstract void stop();
+
+}

@@ -1,0 +1,27 @@
+package com.mivovan.iplaypiano.game;
+
+import android.database.Cursor;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class LearnSuggestionClickListener implements AdapterView.OnItemClickListener {
+    final LearnListActivity activity;
+
+    LearnSuggestionClickListener(LearnListActivity learnListActivity) {
+        this.activity = learnListActivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View paramView, int paramInt, long paramLong) {
+        // Fills the field with the tapped suggestion's suggest_text_1 column and searches for it;
+        // does nothing when there is no adapter.
+        android.support.v4.widget.d adapter = (android.support.v4.widget.d) activity.searchInput.getAdapter();
+        if (adapter != null) {
+            Cursor cursor = (Cursor) adapter.getItem(paramInt);
+            String name = cursor.getString(cursor.getColumnIndex("suggest_text_1"));
+            activity.searchInput.setText(name);
+            LearnListActivity.submitSearch(activity, name);
+        }
+    }
+
+}

@@ -1,0 +1,90 @@
+package com.mivovan.iplaypiano.game;
+
+import android.content.Context;
+
+import com.mivovan.iplaypiano.note.EndNote;
+import com.mivovan.iplaypiano.midi.MidiFile;
+import com.mivovan.iplaypiano.midi.NoteListener;
+import com.mivovan.iplaypiano.midi.NoteSequencer;
+import com.mivovan.iplaypiano.note.StartNote;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Wraps a MIDI sequencer: loads a file, sends start and end note events to one listener, and
+ * controls playback.
+ */
+public final class SongPlayer {
+
+    private Context context;
+    private NoteSequencer sequencer;
+    private MidiFile midiSource;
+
+    public SongPlayer(final Context context) {
+        this.context = context;
+    }
+
+    public final void load(
+            final String filePath, final NoteListener listener,
+            final int sourceType, final boolean showDots, final boolean infinityMode) {
+        try {
+            // load the selected MIDI file
+            if (sourceType == 0) {
+                midiSource = new MidiFile(context.getAssets().open(filePath));
+            } else {
+                midiSource = new MidiFile(new File(filePath));
+            }
+
+            sequencer = new NoteSequencer(midiSource, showDots, infinityMode);
+            // Only EndNote and StartNote events reach the listener.
+            sequencer.addListener(listener, EndNote.class);
+            sequencer.addListener(listener, StartNote.class);
+            sequencer.start();
+
+        } catch (IOException exception) {
+            // On a load failure the error is only printed. sequencer keeps its earlier value, and
+            // midiSource does too if opening the file failed.
+            exception.printStackTrace();
+        }
+    }
+
+    public final void pause() {
+        if (sequencer != null) {
+            sequencer.pause();
+        }
+    }
+
+    public final void resume() {
+        if (sequencer != null) {
+            sequencer.resume();
+        }
+    }
+
+    public final void stop() {
+        if (sequencer != null) {
+            sequencer.stop();
+            sequencer = null;
+        }
+    }
+
+    public final boolean isPlaying() {
+        return sequencer != null && sequencer.isPlaying();
+    }
+
+    /**
+     * @return the total time of a song.
+     */
+    public final long getLength() {
+        // Throws a NullPointerException if load never got as far as opening a file.
+        return midiSource.getLength();
+    }
+
+    /**
+     * @return the current position in play cycle for a song.
+     */
+    public final long getPosition() {
+        // Reports 0 when nothing is loaded or after stop.
+        return (long)(sequencer == null ? 0 : sequencer.getPosition());
+    }
+}

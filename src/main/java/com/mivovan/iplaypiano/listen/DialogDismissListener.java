@@ -1,0 +1,18 @@
+package com.mivovan.iplaypiano.listen;
+
+import android.content.DialogInterface;
+
+final class DialogDismissListener implements DialogInterface.OnDismissListener {
+
+    final ListenActivity activity;
+
+    DialogDismissListener(ListenActivity listenactivity) {
+        activity = listenactivity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        // Every dismissal resumes the game, including one that follows a button click.
+        activity.gameSurface.resumeGame();
+    }
+}

@@ -1,0 +1,218 @@
+package com.mivovan.iplaypiano.listen;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.WindowManager;
+
+import com.mivovan.iplaypiano.AppSettings;
+import com.mivovan.iplaypiano.DialogFactory;
+import com.mivovan.iplaypiano.GameBaseActivity;
+import com.mivovan.iplaypiano.MainApplication;
+import com.mivovan.iplaypiano.PauseDialog;
+import com.mivovan.iplaypiano.R;
+import com.mivovan.iplaypiano.game.GameScene;
+import com.mivovan.iplaypiano.game.GameScreen;
+import com.mivovan.iplaypiano.game.GameSurfaceView;
+import com.mivovan.iplaypiano.piano.PianoListener;
+import com.mivovan.iplaypiano.piano.PianoSettings;
+import com.mivovan.iplaypiano.piano.SoundManager;
+import com.qq.e.ads.interstitial.InterstitialADListener;
+
+/**
+ * Plays a song back for listening. The screen is driven from intent extras, and the activity
+ * finishes when the song reports its end through onHint.
+ */
+public class ListenActivity extends GameBaseActivity implements
+        GameScene.OnHintListener, PianoListener.SoundStatusCallback {
+    private PianoListener pianoListener;
+    GameScreen gameScreen;
+    int songFlag;
+    private String songName;
+    String songPath;
+    private int leftKeyOffset;
+    boolean diffHands;
+    boolean diffHandsTwo;
+    boolean exitRequested = false;
+    private PauseDialog pauseDialog;
+    private ProgressDialog loadingDialog;
+
+    private final InterstitialADListener adListener = new AdListener(this);
+
+    private DialogInterface.OnClickListener dialogListener = new ExitDialogClickListener(this);
+
+    static void markExitRequested(ListenActivity activity) {
+        activity.exitRequested = true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        int orientation = AppSettings.getOrientation(this);
+        // An orientation value of 0 selects landscape; the same setting also decides muting below.
+        PianoSettings.landscape = (orientation == 0);
+        gameScreen = new GameSurfaceView(this, true);
+        setContentView(gameScreen.getRootView());
+        gameScreen.setHintListener(this);
+
+        // The screen is muted unless the orientation setting equals 2.
+        boolean muted = (orientation != 2);
+        gameScreen.setMuted(muted);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+
+        pianoListener = SoundManager.getInstance((Context) this);
+        pianoListener.setCallback(this);
+        gameScreen.setPianoListener(pianoListener);
+
+        ((MainApplication) getApplication()).trackScreen("Listen Activity");
+
+        Intent intent = getIntent();
+        // finish() does not return early, so a missing intent or missing extras still reach the
+        // lines that read them.
+        if (intent == null) {
+            finish();
+        }
+        Bundle extras = intent.getExtras();
+        if (extras == null) {
+            finish();
+        }
+
+        songFlag = extras.getInt("song_flag");
+        songName = extras.getString("song_name");
+        songPath = extras.getString("song_path");
+        leftKeyOffset = extras.getInt("left_key_offset");
+        diffHands = extras.getBoolean("diff_hands");
+        diffHandsTwo = extras.getBoolean("diff_hands_two");
+        // The left key offset has to be set as the stage before the delayed start, which runs one
+        // second later.
+        gameScreen.setStage(leftKeyOffset);
+        new Handler().postDelayed(new ResultRunnable(this), 1000L);
+
+        pauseDialog = DialogFactory.createPauseDialog(this);
+        pauseDialog.setTitle(R.string.game_pause);
+        pauseDialog.setPositiveButton(R.string.game_continue, dialogListener);
+        pauseDialog.setNegativeButton(R.string.game_exit, dialogListener);
+        pauseDialog.setOnCancelListener(new DialogCancelListener(this));
+
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Coming back to the activity always shows the pause dialog instead of resuming playback
+        // directly.
+        showPauseDialog();
+    }
+
+    private void showPauseDialog() {
+        // Playback stops first, and the dialog is shown only if it is not already visible, so
+        // repeated requests do not stack dialogs.
+        gameScreen.stop();
+        if (!pauseDialog.isShowing()) {
+            pauseDialog.show();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        gameScreen.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        gameScreen.onPause();
+        // The surface pauses with the activity, and the game is stopped as well.
+        gameScreen.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Listeners are detached so the sound manager and screen stop calling back into a
+        // destroyed activity.
+        pianoListener.setCallback(null);
+        gameScreen.release();
+        gameScreen.setPianoListener(null);
+        gameScreen.setHintListener(null);
+
+        // The dialog is dismissed before it is released, and the field is cleared so a second call
+        // does nothing.
+        if (pauseDialog != null) {
+            if (pauseDialog.isShowing()) {
+                pauseDialog.dismiss();
+            }
+            pauseDialog.release();
+            pauseDialog = null;
+        }
+
+    }
+
+    @Override
+    protected final void onPauseRequested() {
+        showPauseDialog();
+    }
+
+
+    @Override
+    public final void onHint(int a, int b, int c, int d) {
+        // Any hint callback, whatever its arguments, ends the listening session.
+        finish();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean returnValue;
+        switch (keyCode) {
+            // Back opens the pause dialog instead of leaving the activity.
+            case KeyEvent.KEYCODE_BACK:
+                showPauseDialog();
+                returnValue = true;
+                break;
+            default:
+                returnValue = super.onKeyDown(keyCode, event);
+        }
+        return returnValue;
+    }
+
+    @Override
+    public final void onSoundReady() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    @Override
+    public final void onSoundError() {
+        // Any earlier dialog is closed first so only one loading dialog exists. Playback stops and
+        // a non-cancelable spinner stays up until its dismiss listener runs.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        gameScreen.stop();
+        loadingDialog = new ProgressDialog(this);
+        loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setMessage(this.getString(R.string.loading_sounds));
+        loadingDialog.show();
+        loadingDialog.setOnDismissListener(new DialogDismissListener(this));
+        pianoListener.stopAll();
+    }
+
+    @Override
+    protected final void onFocusChanged(boolean focus) {
+        if (gameScreen != null) {
+            gameScreen.setLoading(focus);
+        }
+    }
+}

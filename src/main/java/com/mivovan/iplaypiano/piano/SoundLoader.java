@@ -1,0 +1,35 @@
+package com.mivovan.iplaypiano.piano;
+
+import android.media.SoundPool;
+
+/**
+ * Builds a new SoundPool off the main thread and fills streamIds and playRates for all 88 keys.
+ */
+final class SoundLoader implements java.lang.Runnable {
+	final SoundManager manager;
+	
+	SoundLoader(SoundManager manager) {
+		super();
+		this.manager = manager;
+	}
+
+	@Override
+	public final void run() {
+		// Eight simultaneous streams on stream type 3, which is the music stream.
+		manager.soundPool = new SoundPool(8, 3, 0);
+		manager.soundPool.setOnLoadCompleteListener(manager);
+		int soundIds[] = new int[SoundManager.soundResIds.length];
+		for(int i=0;i<SoundManager.soundResIds.length;i++) {
+			soundIds[i] = manager.soundPool.load(manager.context, SoundManager.soundResIds[i], 1);
+		}
+		
+		for(int i=0;i<88;i++) {
+        	int soundIndex = SoundManager.keySoundIndex[i];
+			manager.streamIds[i] = soundIds[soundIndex];
+			// The rate is 2^(semitones / 12). For example, key 0 with sample 0 (offset 5) gives
+			// 2^(-5/12), about 0.75.
+			float pitch = (float)Math.pow(2, (i - SoundManager.keyOffsets[soundIndex]) / 12f);
+			manager.playRates[i] = pitch;
+		}
+	}
+}

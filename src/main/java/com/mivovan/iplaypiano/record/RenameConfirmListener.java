@@ -1,0 +1,40 @@
+package com.mivovan.iplaypiano.record;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import java.io.File;
+
+final class RenameConfirmListener implements DialogInterface.OnClickListener {
+	RenameConfirmListener(RecordingListActivity recordingListActivity, EditText editText, String str, String str2, RecordingItem recordingItem) {
+		this.activity = recordingListActivity;
+		this.nameInput = editText;
+		this.directory = str;
+		this.oldName = str2;
+		this.item = recordingItem;
+	}
+
+	public final void onClick(DialogInterface dialogInterface, int i) {
+		boolean successRename = false;
+		// The extension is added back, so the typed text is the bare name.
+		String newName = new StringBuilder(String.valueOf(this.nameInput.getText().toString())).append(".aac").toString();
+		// A missing directory or old name, or an unchanged name, skips the rename.
+		if (!(this.directory == null || this.oldName == null || newName == null || this.oldName.equals(newName))) {
+			File oldFile = new File(this.directory, this.oldName);
+			if (oldFile.exists()) {
+				successRename = oldFile.renameTo(new File(this.directory, newName));
+			}
+		}
+		// The item and the list change only if the file was actually renamed.
+		if (successRename) {
+			this.item.setFileName(newName);
+			this.activity.adapter.notifyDataSetChanged();
+		}
+	}
+
+	final RecordingListActivity activity;
+	private final EditText nameInput;
+	private final String directory;
+	private final String oldName;
+	private final RecordingItem item;
+}
