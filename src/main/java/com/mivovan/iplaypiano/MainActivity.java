@@ -42,6 +42,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.setting_button).setOnClickListener(this);
 		findViewById(R.id.rate_button).setOnClickListener(this);
 		findViewById(R.id.learn_button).setOnClickListener(this);
+		findViewById(R.id.gift_bt).setOnClickListener(this);
 
 		@SuppressWarnings("unused")
 		final long start = System.currentTimeMillis();

@@ -44,4 +44,14 @@ public class MainApplication extends Application {
 		}
 	}
 
+	public final void trackEvent(final String event) {
+		try {
+			final Tracker eventTracker = getTracker();
+			eventTracker.send(new HitBuilders.EventBuilder().setCategory(event).setAction(event)
+					.build());
+		} catch (final Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 }

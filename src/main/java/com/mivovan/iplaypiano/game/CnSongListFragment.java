@@ -32,7 +32,7 @@ public final class CnSongListFragment extends SongListFragment {
         super.onCreate(savedInstanceState);
         // The script choice is read once when the fragment is created, so a later locale change is
         // not picked up until it is recreated.
-        this.useSimplified = LanguageChecker.isSimplifiedChinese();
+        this.useSimplified = LanguageChecker.useLocalizedTitles();
         Activity activity = getActivity();
         if (activity != null) {
             ((MainApplication) activity.getApplication()).trackScreen("Learn List CN fragment");

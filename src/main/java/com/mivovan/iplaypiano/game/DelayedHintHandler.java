@@ -14,8 +14,8 @@ final class DelayedHintHandler extends Handler
 	{
 		// Message 102 comes from GameScene.draw once the song has finished.
 		if (message.what == 102 && owner.hintListener != null)
-			owner.hintListener.onHint(owner.scoreTracker.getScore(), owner.scoreTracker.getCombo(),
-					owner.scoreTracker.getPerfect(), owner.scoreTracker.getGood());
+			owner.hintListener.onHint(owner.scoreTracker.getScore(), owner.scoreTracker.getBestCombo(),
+					owner.scoreTracker.getWrongCount(), owner.scoreTracker.getMissCount());
 	}
 
 	final GameScene owner;

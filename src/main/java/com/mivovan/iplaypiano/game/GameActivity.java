@@ -27,7 +27,7 @@ import com.mivovan.iplaypiano.piano.SoundManager;
  * Game screen: hosts the falling-note surface, a score bar and a pause dialog, and hands the final
  * result to GameOverActivity with is_game_mode set to true.
  */
-public class GameActivity extends GameBaseActivity implements GameEngine.OnHintListener,
+public class GameActivity extends GameBaseActivity implements GameScene.OnHintListener,
 		PianoListener.SoundStatusCallback {
 	private int songFlag;
 	private String songName;
@@ -52,14 +52,14 @@ public class GameActivity extends GameBaseActivity implements GameEngine.OnHintL
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		pianoPlayer = SoundManager.getInstance((Context) this);
 		pianoPlayer.setCallback(this);
-		int handMode = AppSettings.getHandMode(this);
+		int handMode = AppSettings.getGameKeysType(this);
 		// Key labels are drawn only when the hand mode is 0.
 		PianoSettings.showKeyLabels = handMode == 0;
 		// The surface view is created before the intent is checked, so onDestroy can always call
 		// into gameView even when the activity finishes early.
 		gameView = new GameSurfaceView(this, false);
 		FrameLayout snakeGameWrapper = (FrameLayout) findViewById(R.id.wrapper);
-		snakeGameWrapper.addView(gameView.getRootView(), LayoutParams.MATCH_PARENT,
+		snakeGameWrapper.addView(gameView.getContentView(), LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		gameView.setSong(pianoPlayer);
 		gameView.setGameListener(this);
@@ -99,10 +99,10 @@ public class GameActivity extends GameBaseActivity implements GameEngine.OnHintL
 		// The stage offset is applied before showResult loads the song at songPath.
 		gameView.setStage(leftKeyOffset);
 		gameView.showResult(songPath, songFlag, diffHands, diffHandsTwo);
-		pauseDialog = DialogFactory.createPauseDialog(this);
+		pauseDialog = DialogFactory.create(this);
 		pauseDialog.setTitle(R.string.game_pause);
-		pauseDialog.setPositiveButton(R.string.game_continue, dialogListener);
-		pauseDialog.setNegativeButton(R.string.game_exit, dialogListener);
+		pauseDialog.setLeftButton(R.string.game_continue, dialogListener);
+		pauseDialog.setRightButton(R.string.game_exit, dialogListener);
 		pauseDialog.setOnCancelListener(new CancelDialogListener(this));
 	}
 
@@ -146,11 +146,11 @@ public class GameActivity extends GameBaseActivity implements GameEngine.OnHintL
 		pianoPlayer.setCallback(null);
 		gameView.release();
 		gameView.setSong((PianoListener) null);
-		gameView.setGameListener((GameEngine.OnHintListener) null);
+		gameView.setGameListener((GameScene.OnHintListener) null);
 		if (pauseDialog != null) {
 			if (pauseDialog.isShowing())
 				pauseDialog.dismiss();
-			pauseDialog.release();
+			pauseDialog.clearListeners();
 			pauseDialog = null;
 		}
 	}

@@ -65,7 +65,7 @@ public final class GameController implements PlaybackListener,
 
 	public final void pause() {
 		paused = false;
-		audio.pause();
+		audio.resume();
 	}
 
 	/**
@@ -111,7 +111,7 @@ public final class GameController implements PlaybackListener,
 		// Only EndNote events produce sound; every other event type is ignored.
 		if (event instanceof EndNote) {
 			EndNote note = (EndNote) event;
-			keyboard.playNoteByVelocity(note.noteNumber, note.getVelocity());
+			keyboard.playNoteByVelocity(note.variant, note.getVelocity());
 		}
 	}
 
@@ -141,7 +141,7 @@ public final class GameController implements PlaybackListener,
 			loadingDialog = null;
 		}
 		paused = true;
-		audio.resume();
+		audio.pause();
 		loadingDialog = new ProgressDialog(mActivity);
 		loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		loadingDialog.setCancelable(false);

@@ -19,7 +19,7 @@ public final class GameKey extends PianoKey
     private Quad labelSprite;
 
 	@Override
-	public final void setTextures(int whiteTexture, int whitePressedTexture, int blackTexture,
+	public final void updateSize(int whiteTexture, int whitePressedTexture, int blackTexture,
         int blackPressedTexture, int glowQuadTexture, int labelQuadTexture, float width, float height)
     {
     	this.whiteTexture = whiteTexture;
@@ -47,10 +47,10 @@ public final class GameKey extends PianoKey
      * key whiteIndex.
      */
     @Override
-    public final void updatePosition(int noteIndex, int x, int y, float width,
+    public final void layout(int noteIndex, int x, int y, float width,
     		float height, float scrollX, boolean flag)
     {
-        super.updatePosition(noteIndex, x, y, width, height, scrollX, flag);
+        super.layout(noteIndex, x, y, width, height, scrollX, flag);
         if(isWhite)
         {
             drawX = whiteIndex * keyWidth;
@@ -64,17 +64,17 @@ public final class GameKey extends PianoKey
     }
 
     @Override
-    public final void layout()
+    public final void reset()
     {
-    	bodySprite.setBounds(drawX, drawY, keyWidth, keyHeight);
+    	bodySprite.setQuadBounds(drawX, drawY, keyWidth, keyHeight);
         float w = 0.55F * keyWidth;
-        labelSprite.setBounds(drawX + (keyWidth - w) / 2.0F, drawY + 0.46F * keyHeight, w, w);
+        labelSprite.setQuadBounds(drawX + (keyWidth - w) / 2.0F, drawY + 0.46F * keyHeight, w, w);
         float x = 0.38F * keyWidth;
         float y = 0.31F * keyWidth;
         if(glowSprite != null)
         {
             w = y + x;
-            glowSprite.setBounds(drawX + y, (drawY + keyHeight) - w * 3F / 4F, x, x * 3F / 4F);
+            glowSprite.setQuadBounds(drawX + y, (drawY + keyHeight) - w * 3F / 4F, x, x * 3F / 4F);
         }
     }
 
@@ -93,14 +93,14 @@ public final class GameKey extends PianoKey
     }
 
     /**
-     * The position is updated before the visibility check, so isInView sees the current range.
+     * The position is updated before the visibility check, so isInRange sees the current range.
      */
     @Override
-    public final void draw(GL10 gl, int noteIndex, int x, int y, float width,
+    public final void drawGl(GL10 gl, int noteIndex, int x, int y, float width,
     		float height, float scrollX, boolean flag)
     {
         GameKey key = this;
-        key.updatePosition(noteIndex, x, y, width, height, scrollX, flag);
+        key.layout(noteIndex, x, y, width, height, scrollX, flag);
     	if(!visible)
     		return;
     	key.bodySprite.draw(gl);
@@ -126,7 +126,7 @@ public final class GameKey extends PianoKey
 	 * keys partly on screen still draw while scrolling.
 	 */
 	@Override
-	protected final boolean isInView()
+	protected final boolean isInRange()
     {
         if(isWhite)
         {
@@ -138,13 +138,13 @@ public final class GameKey extends PianoKey
     }
     
     @Override
-    public final void showHint()
+    public final void onAttach()
     {
     	highlighted = true;
     }
     
     @Override
-    public final void hideHint()
+    public final void onDetach()
     {
     	highlighted = false;
     }

@@ -43,7 +43,7 @@ public class GameListActivity extends BaseGameActivity implements
 			R.drawable.star_level_2, R.drawable.star_level_3,
 			R.drawable.star_level_4, R.drawable.star_level_5 };
 	/**
-	 * Indexed by AppSettings.getSpeedIndex, so that index must stay between 0 and 2.
+	 * Indexed by AppSettings.getGameFallSpeed, so that index must stay between 0 and 2.
 	 */
 	private static final int[] speedLabels = {
 			R.string.leaderboard_low_speed,
@@ -69,7 +69,7 @@ public class GameListActivity extends BaseGameActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_list_layout);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		adManager = AdManager.getInstance(this);
+		adManager = AdManager.create(this);
 		songs = new ArrayList();
 		View achievementBt = findViewById(R.id.game_list_achievement_bt);
 		achievementBt.setOnClickListener(this);
@@ -80,9 +80,7 @@ public class GameListActivity extends BaseGameActivity implements
 		songList = slist;
 		songAdapter = sadapter;
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.ads_layout);
-		adManager.setBannerContainer(adLayout);
-		int speedIndex = AppSettings.getSpeedIndex(this);
-		leaderboardId = getString(speedLabels[speedIndex]);
+		adManager.addBanner(adLayout);
 		((MainApplication) getApplication()).trackEvent("Game_List_Activity");
 		songPlayer = new GameController(this, "songs/");
 		unlockHelper = new GameMenuDialog(this, this);
@@ -98,11 +96,13 @@ public class GameListActivity extends BaseGameActivity implements
 		// Message 0 is handled by GameListHandler, which runs on the main thread.
 		uiHandler.sendEmptyMessage(0);
 		// The last score is submitted to the current speed's leaderboard each time the screen
-		// starts while signed in. setLastScore(0) on a new song and on destroy keeps an old score
+		// starts while signed in. setCurrentScore(0) on a new song and on destroy keeps an old score
 		// from being sent again.
+		int speedIndex = AppSettings.getGameFallSpeed(this);
+		leaderboardId = getString(speedLabels[speedIndex]);
 		if (isSignedIn())
 			Games.Leaderboards.submitScore(getApiClient(), leaderboardId,
-					AppSettings.getLastScore(this));
+					AppSettings.getCurrentScore(this));
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class GameListActivity extends BaseGameActivity implements
 	protected void onDestroy() {
 		adManager.destroy();
 		super.onDestroy();
-		AppSettings.setLastScore(this, 0);
+		AppSettings.setCurrentScore(this, 0);
 		songPlayer.release();
 	}
 
@@ -152,6 +152,13 @@ public class GameListActivity extends BaseGameActivity implements
 		}
 	}
 
+	/**
+	 * Refreshes the song list after it was rebuilt; called by GameListHandler.
+	 */
+	final void refreshSongList() {
+		songAdapter.notifyDataSetChanged();
+	}
+
 	@Override
 	public final void onLeaderboardClick() {
 		((MainApplication) getApplication()).trackEvent("showLeaderboard");
@@ -172,7 +179,7 @@ public class GameListActivity extends BaseGameActivity implements
 	@Override
 	public final void onSongSelected(final Song song, final boolean listen) {
 		if (song != null) {
-			AppSettings.setLastScore(this, 0);
+			AppSettings.setCurrentScore(this, 0);
 			Intent intent = new Intent(this, listen ? ListenActivity.class
 					: GameActivity.class);
 			// Songs from this list always use song flag 0, which is the only flag for which
@@ -297,6 +304,7 @@ public class GameListActivity extends BaseGameActivity implements
 	}
 
 	final class SongClickListener implements View.OnClickListener {
+		final GameListActivity activity = GameListActivity.this;
 		private Song song;
 		
 		public SongClickListener(final Song song){

@@ -13,7 +13,7 @@ final class GameListHandler extends Handler
     {
     	// Only message 0 is handled; others are ignored.
     	if(msg.what == 0)
-    		GameListActivity.access$1600(owner);
+    		owner.refreshSongList();
     }
 
     GameListHandler(GameListActivity gamelist)

@@ -93,13 +93,13 @@ public final class GameMenuDialog extends Dialog
     private void loadSettings() {
         // The spinner position is the stored key count value and must lie within the
         // game_keys_count array.
-        keyCountSpinner.setSelection(AppSettings.getKeyCount(this.context));
+        keyCountSpinner.setSelection(AppSettings.getGameKeysCount(this.context));
         // A stored speed outside 0 to 2 throws ArrayIndexOutOfBoundsException.
-        speedButtons[AppSettings.getSpeed(this.context)].setChecked(true);
+        speedButtons[AppSettings.getGameFallSpeed(this.context)].setChecked(true);
         // Key name types 0, 1 and 2 mean pitch names, syllable names and none, matching
         // keyNameButtons.
-        keyNameButtons[AppSettings.getKeyNameType(this.context)].setChecked(true);
-        autoCheckBox.setChecked(AppSettings.isAutoPlay(this.context));
+        keyNameButtons[AppSettings.getGameKeysType(this.context)].setChecked(true);
+        autoCheckBox.setChecked(AppSettings.isOpenAutomaticKeyboard(this.context));
     }
 
     @Override
@@ -113,13 +113,13 @@ public final class GameMenuDialog extends Dialog
                 // The stored numbers must match the order in speedButtons, or loadSettings checks
                 // a different button than the one saved.
                 case R.id.low_speed:
-                    AppSettings.setSpeed(this.context, 0);
+                    AppSettings.setGameFallSpeed(this.context, 0);
                     break;
                 case R.id.medium_speed:
-                    AppSettings.setSpeed(this.context, 1);
+                    AppSettings.setGameFallSpeed(this.context, 1);
                     break;
                 case R.id.high_speed:
-                    AppSettings.setSpeed(this.context, 2);
+                    AppSettings.setGameFallSpeed(this.context, 2);
                     break;
                 default:
                     break;
@@ -129,13 +129,13 @@ public final class GameMenuDialog extends Dialog
             switch (checkedId) {
                 // "none" is stored as 2, matching keyNameButtons[2].
                 case R.id.none:
-                    AppSettings.setKeyNameType(this.context, 2);
+                    AppSettings.setGameKeysType(this.context, 2);
                     break;
                 case R.id.pitch_names:
-                    AppSettings.setKeyNameType(this.context, 0);
+                    AppSettings.setGameKeysType(this.context, 0);
                     break;
                 case R.id.syllable_names:
-                    AppSettings.setKeyNameType(this.context, 1);
+                    AppSettings.setGameKeysType(this.context, 1);
                     break;
                 default:
                     break;
@@ -147,14 +147,14 @@ public final class GameMenuDialog extends Dialog
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         if (buttonView.getId() == R.id.open_automatic) {
             // enable or disable the automatic option
-            AppSettings.setAutoPlay(this.context, isChecked);
+            AppSettings.setOpenAutomaticKeyboard(this.context, isChecked);
         }
     }
 
     @Override
     public final void onItemSelected(final AdapterView parent, final View view, final int position, final long id) {
         // save the key count selection
-        AppSettings.setKeyCount(this.context, position);
+        AppSettings.setGameKeysCount(this.context, position);
     }
 
     @Override

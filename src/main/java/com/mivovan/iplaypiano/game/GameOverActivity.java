@@ -100,7 +100,7 @@ public class GameOverActivity extends Activity implements View.OnClickListener {
 			// Only game-mode results become the last score, which GameListActivity submits to the
 			// leaderboard.
 			if (isGameMode)
-				AppSettings.setLastScore(this, score);
+				AppSettings.setCurrentScore(this, score);
 			this.score = score;
 		}
 	}

@@ -25,7 +25,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     }
 
     public final void handleTouch(MotionEvent  motionEvent) {
-        this.scene.handleTouch(motionEvent);
+        this.scene.onTouch(motionEvent);
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     }
 
     public final void setPianoListener(PianoListener paramPianoListener) {
-        this.scene.setPianoListener(paramPianoListener);
+        this.scene.setNoteListener(paramPianoListener);
     }
 
     /**
@@ -85,15 +85,15 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     }
 
     public final void playSong(String paramString, int paramInt, boolean diff_hands, boolean diff_hands_two) {
-        this.scene.playSong(paramString, paramInt, diff_hands, diff_hands_two);
+        this.scene.playSound(paramString, paramInt, diff_hands, diff_hands_two);
     }
 
     public final void start() {
-        this.scene.start();
+        this.scene.play();
     }
 
     public final void pause() {
-        this.scene.pause();
+        this.scene.prepare();
     }
 
     public final void stop() {
@@ -101,11 +101,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     }
 
     public final void setSceneListener(GameScene.OnHintListener hintListener) {
-        this.scene.setSceneListener(hintListener);
+        this.scene.setKeyListener(hintListener);
     }
 
     public final void setKeyListener(ScoreCounter.ScoreListener scoreListener) {
-        this.scene.setKeyListener(scoreListener);
+        this.scene.setTouchListener(scoreListener);
     }
 
     /**
@@ -116,6 +116,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     }
 
     public final void setPracticeMode(boolean practiceMode) {
-        this.scene.setPracticeMode(practiceMode);
+        this.scene.setHeadsetOn(practiceMode);
     }
 }

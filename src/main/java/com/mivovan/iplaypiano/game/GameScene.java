@@ -208,10 +208,10 @@ public final class GameScene
 		lastTouchX = 0.0F;
 		this.context = context;
 		scrollPhysics = new GameProgressBar(context);
-		followSetting = AppSettings.isFollowMode(context);
+		followSetting = AppSettings.isOpenAutomaticKeyboard(context);
 		followHint = followSetting;
-		landscape = AppSettings.isLandscape(context);
-		int mode = AppSettings.getGameMode(context);
+		landscape = AppSettings.isGameShowOverlineRect(context);
+		int mode = AppSettings.getGameFallSpeed(context);
 		speed = noteSpeeds[mode];
         scale = noteScales[mode];
 		practiceMode = AUTO_PLAY[mode];
@@ -236,7 +236,7 @@ public final class GameScene
         {
         }
 		songPlayer = new SongPlayer(context);
-		int level = AppSettings.getKeyLevel(context);
+		int level = AppSettings.getGameKeysCount(context);
 		visibleKeyCount = PianoKeyboard.KEY_LEVELS[level];
         // One NoteLane per piano key, 88 in all; whiteKeys gets 52 and blackKeys 36, which the
         // draw loops rely on.
@@ -279,26 +279,26 @@ public final class GameScene
         if(this.firstKey < 0)
         {
         	this.firstKey = 0;
-        	index = 0;
+        	index = visibleKeyCount - 1;
         }else
         {
         	// This is the last visible white key, inclusive.
         	index = (this.firstKey + visibleKeyCount) - 1;
         }
 		scrollX = this.firstKey * pixelsPerKey;
-		pianoController.scrollTo(scrollX, this.firstKey);
+		pianoController.onScrollFling(scrollX, this.firstKey);
 		// Converts white-key positions to 88-key indices, which are what compareToVisibleRange and
 		// the lanes compare against.
-		lowKey = NoteUtils.toKeyIndex(this.firstKey);
-		highKey = NoteUtils.toKeyIndex(index);
-		for(Iterator iterator = keyList.iterator(); iterator.hasNext(); ((NoteLane)iterator.next()).setVisibleRange(this.firstKey, lowKey, highKey)) { }
+		lowKey = NoteUtils.whiteKeyNumber(this.firstKey);
+		highKey = NoteUtils.whiteKeyNumber(index);
+		for(Iterator iterator = keyList.iterator(); iterator.hasNext(); ((NoteLane)iterator.next()).setRange(this.firstKey, lowKey, highKey)) { }
 		hintRenderer.setScrollX(scrollX);
 	}
 
 	@Override
-	public final void scrollToKey(int x)
+	public final void onPlaybackStart(int x)
 	{
-		setFirstKey(NoteUtils.toWhiteIndex(keyOffset + x));
+		setFirstKey(NoteUtils.whiteIndexOf(keyOffset + x));
 	}
 
 	/**
@@ -307,45 +307,45 @@ public final class GameScene
 	 * on, and are dropped otherwise.
 	 */
 	@Override
-	public final void onSongEvent(Event droppingNote)
+	public final void onEvent(Event droppingNote)
 	{
         if(droppingNote instanceof EndNote)
         {
         	EndNote note = (EndNote)droppingNote;
-        	boolean addToHeld = note.track == 0;
+        	boolean addToHeld = note.side == 0;
             if(showKeyHints)
             {
-            	note.autoPlay = !addToHeld;
-				((NoteLane)keyList.get(note.key)).addNote(note);
+            	note.sustained = !addToHeld;
+				((NoteLane)keyList.get(note.variant)).addNote(note);
 				if(addToHeld)
 					heldNotes.add(note);
             }else
             if(addToHeld)
             {
-                note.autoPlay = false;
-				((NoteLane)keyList.get(note.key)).addNote(note);
+                note.sustained = false;
+				((NoteLane)keyList.get(note.variant)).addNote(note);
 				heldNotes.add(note);
             }
         }
 	}
 
 	@Override
-	public final void onStateChanged(boolean state)
+	public final void onPlaybackEnd(boolean state)
 	{
 	}
 	
 	@Override
 	public final void loadTextures(GL10 gl)
 	{
-		int gl1 = GlUtils.loadTexture(gl, resources, R.drawable.game_area_bg);
-		int gl2 = GlUtils.loadTexture(gl, resources, R.drawable.game_area_image);
-		int gl3 = GlUtils.loadTexture(gl, resources, R.drawable.game_black_note);
-		int gl4 = GlUtils.loadTexture(gl, resources, R.drawable.game_white_note);
+		int gl1 = GlUtils.loadResourceTexture(gl, resources, R.drawable.game_area_bg);
+		int gl2 = GlUtils.loadResourceTexture(gl, resources, R.drawable.game_area_image);
+		int gl3 = GlUtils.loadResourceTexture(gl, resources, R.drawable.game_black_note);
+		int gl4 = GlUtils.loadResourceTexture(gl, resources, R.drawable.game_white_note);
 		backgroundSprite.setTexture(gl1);
 		areaSprite.setTexture(gl2);
-		GameProgressBar.resetTextures();
+		GameProgressBar.resetState();
 		for(int keyIndex = 0; keyIndex < 88; keyIndex++)
-			((NoteLane)keyList.get(keyIndex)).setTextures(gl3, gl4);
+			((NoteLane)keyList.get(keyIndex)).setTextureIds(gl3, gl4);
 
 	}
 
@@ -369,18 +369,18 @@ public final class GameScene
         scrollStep = 16F * pixelsPerKey / scale;
         setFirstKey(firstKey);
     	for(int index = 0; index < size; index++)
-            ((NoteLane)keyList.get(index)).setSize(pixelsPerKey, height);
+            ((NoteLane)keyList.get(index)).setLayout(pixelsPerKey, height);
 
-        backgroundSprite.setBounds(0.0F, 0.0F, viewWidth, viewHeight);
+        backgroundSprite.setQuadBounds(0.0F, 0.0F, viewWidth, viewHeight);
     	// Centres the area image horizontally and vertically, then raises it by areaOffsetY.
     	float areaY = (viewHeight - areaHeight) / 2.0F - areaOffsetY;
     	float areaX = (viewWidth - areaWidth) / 2.0F;
-    	areaSprite.setBounds(areaX, areaY, areaWidth, areaHeight);
+    	areaSprite.setQuadBounds(areaX, areaY, areaWidth, areaHeight);
     	float bottomY = viewHeight - keyHeight;
 		if (landscape)
-        	bottomBar.setBounds(0.0F, bottomY, viewWidth, keyHeight);
+        	bottomBar.setQuadBounds(0.0F, bottomY, viewWidth, keyHeight);
 		else
-        	bottomBar.setBounds(0.0F, bottomY, viewWidth, lineHeight);
+        	bottomBar.setQuadBounds(0.0F, bottomY, viewWidth, lineHeight);
     }
 	
 	/**
@@ -399,7 +399,7 @@ public final class GameScene
 	            for(int ind = heldNotes.size() - 1; ind >= 0; ind--)
 	            {
 	                EndNote endNote = (EndNote)heldNotes.get(ind);
-		                if(endNote.played || compareToVisibleRange(endNote.key) == 0)
+		                if(endNote.highlighted || compareToVisibleRange(endNote.variant) == 0)
 		                    heldNotes.remove(ind);
 	            }
 	            
@@ -410,7 +410,7 @@ public final class GameScene
 	            {
 	            	// A result of 1 means the note is at or right of the window (scroll right); -1
 	            	// means at or left of it (scroll left).
-	            	int keyIndex = compareToVisibleRange(endNote.key);
+	            	int keyIndex = compareToVisibleRange(endNote.variant);
 	            	float deltaX = 0.0F;
 	            	NoteLane noteLane = null;
 	            	switch(keyIndex)
@@ -426,17 +426,17 @@ public final class GameScene
 	            	case -1:
 	            		noteLane = (NoteLane)keyList.get(highKey);
 		                deltaX = -scrollStep;
-		                if(noteLane.isIdle)
+		                if(noteLane.idle)
 		                	noteLane = (NoteLane)keyList.get(highKey - 1);
 	            		break;
 	            		
 	            	case 1:
 	            		noteLane = (NoteLane)keyList.get(lowKey);
 	                	deltaX = scrollStep;
-		                if(noteLane.isIdle)
+		                if(noteLane.idle)
 			                noteLane = (NoteLane)keyList.get(lowKey + 1);
 	            	}
-	            	if(noteLane != null && noteLane.isIdle)
+	            	if(noteLane != null && noteLane.idle)
 	            		scrollBy(deltaX);
 	            }
 		        
@@ -450,7 +450,7 @@ public final class GameScene
 	        for(int ind = 87; ind >= 0; ind--)
 	        {
 	            NoteLane noteLane = (NoteLane)currentKeys.get(ind);
-	            boolean onFalling = noteLane.update(fallspeed);
+	            boolean onFalling = noteLane.advanceNotes(fallspeed);
 	            moved = onFalling ? 1 : moved;
 	        }
 
@@ -469,7 +469,7 @@ public final class GameScene
 		else
 			bottomBar.setColors(NOTE_DOWN_COLORS);
 		bottomBar.draw(gl);
-		scrollPhysics.setProgress(songPlayer.getPosition());
+		scrollPhysics.setElapsed(songPlayer.getPosition());
 		scrollPhysics.draw(gl);
 		gl.glPushMatrix();
 		// Lanes are laid out in whole-keyboard coordinates; this shift shows only the scrolled
@@ -535,15 +535,15 @@ public final class GameScene
         {
 			firstKey = 0;
             scrollX = 0F;
-			index = 0;
+			index = visibleKeyCount - 1;
         } else
 		{
 			index = (firstKey + visibleKeyCount) - 1;
 		}
-		pianoController.scrollTo(scrollX, firstKey);
-		lowKey = NoteUtils.toKeyIndex(firstKey);
-		highKey = NoteUtils.toKeyIndex(index);
-		for(Iterator iterator = keyList.iterator(); iterator.hasNext(); ((NoteLane)iterator.next()).setVisibleRange(firstKey, lowKey, highKey));
+		pianoController.onScrollFling(scrollX, firstKey);
+		lowKey = NoteUtils.whiteKeyNumber(firstKey);
+		highKey = NoteUtils.whiteKeyNumber(index);
+		for(Iterator iterator = keyList.iterator(); iterator.hasNext(); ((NoteLane)iterator.next()).setRange(firstKey, lowKey, highKey));
 		hintRenderer.setScrollX(scrollX);
 	}
 
@@ -551,9 +551,9 @@ public final class GameScene
 	 * The duplicate check keeps a note from being queued twice if it arrives on several frames.
 	 */
 	@Override
-	public final void onNoteArrived(NoteEvent mEvent)
+	public final void onNoteTouched(NoteEvent mEvent)
 	{
-		if(!mEvent.played && pendingNotes.get(mEvent) == null)
+		if(!mEvent.highlighted && pendingNotes.get(mEvent) == null)
 			pendingNotes.put(mEvent, mEvent);
 	}
 
@@ -563,20 +563,20 @@ public final class GameScene
 	 * until onKeyDown sees practiceNote.
 	 */
 	@Override
-	public final void onNoteDue(NoteEvent dropedNote)
+	public final void onNoteReached(NoteEvent dropedNote)
     {
-		if(practiceMode && !dropedNote.played)
+		if(practiceMode && !dropedNote.highlighted)
         {
-			practiceNote = dropedNote.key;
-			long noteTime = dropedNote.getTime();
+			practiceNote = dropedNote.variant;
+			long noteTime = dropedNote.getStartTime();
 			for(int keyIndex = 0; keyIndex < 88; keyIndex++)
             {
 	            
 	            NoteLane noteLane = (NoteLane)keyList.get(keyIndex);
-	            NoteEvent GameNote = noteLane.getNote();
-	            if(noteLane.active && GameNote != null && !GameNote.autoPlay &&
-	            	!GameNote.played && GameNote.getTime() == noteTime)
-	        		pianoController.markKey(keyIndex);
+	            NoteEvent GameNote = noteLane.peekHead();
+	            if(noteLane.inRange && GameNote != null && !GameNote.sustained &&
+	            	!GameNote.highlighted && GameNote.getStartTime() == noteTime)
+	        		pianoController.onSetOffset(keyIndex);
             }
 
 			pause();
@@ -587,12 +587,12 @@ public final class GameScene
 	 * The played flag makes this run once per note, even if a lane reports it again.
 	 */
 	@Override
-	public final void onNoteAutoPlay(NoteEvent keyIndex)
+	public final void onNoteOutside(NoteEvent keyIndex)
 	{
-		if(!keyIndex.played)
+		if(!keyIndex.highlighted)
         {
-			pianoController.playKey(keyIndex.key, keyIndex.getVelocity());
-			keyIndex.played = true;
+			pianoController.setKeyState(keyIndex);
+			keyIndex.highlighted = true;
         }
     }
 
@@ -601,17 +601,17 @@ public final class GameScene
 	 * through onNoteReleased.
 	 */
 	@Override
-	public final void onNoteMissed(NoteEvent keyIndex)
+	public final void onNoteDropped(NoteEvent keyIndex)
 	{
 		pendingNotes.remove(keyIndex);
-		if(!keyIndex.played)
+		if(!keyIndex.highlighted)
 			notifyNote(keyIndex);
 	}
 
 	@Override
-	public final void onNoteReleased(NoteEvent keyIndex)
+	public final void onNoteSpawned(NoteEvent keyIndex)
 	{
-		pianoController.releaseKey(keyIndex.key);
+		pianoController.setKeyCount(keyIndex.variant);
 		notifyNote(keyIndex);
 		if(pendingNotes.get(keyIndex) != null)
 			pendingNotes.remove(keyIndex);
@@ -619,7 +619,7 @@ public final class GameScene
 	
 	private void notifyNote(NoteEvent note)
 	{
-		scoreTracker.record(note);
+		scoreTracker.onNoteJudged(note);
         if(hintRenderer != null)
         	hintRenderer.showResult(note);
 	}

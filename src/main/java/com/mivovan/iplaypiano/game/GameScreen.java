@@ -17,7 +17,7 @@ public interface GameScreen {
 
     void setScoreListener(ScoreCounter.ScoreListener listener);
 
-    void setGameListener(HintController.OnHintListener listener);
+    void setGameListener(GameScene.OnHintListener listener);
 
     void setSong(PianoListener listener);
 

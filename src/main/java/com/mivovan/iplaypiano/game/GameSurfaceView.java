@@ -59,7 +59,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GameScreen {
     }
 
     @Override
-    public final View asView() {
+    public final View getContentView() {
         return this;
     }
 

@@ -16,33 +16,33 @@ public abstract interface GameView extends SceneComponent, PianoSettings.PianoVi
 
     public abstract void draw(GL10 gl_10);
 
-    public abstract void handleTouch(MotionEvent motionEvent);
+    public abstract void onTouch(MotionEvent motionEvent);
 
     /**
      * Receives the surface width and height in pixels.
      */
-    public abstract void layout(float paramFloat1, float paramFloat2);
+    public abstract void setSize(float paramFloat1, float paramFloat2);
 
     public abstract void loadTextures(GL10 gl_10);
 
     public abstract void setHintRenderer(HintRenderer hintRenderer);
 
-    public abstract void setKeyCount(int keyCount);
+    public abstract void setKeyOffset(int keyOffset);
 
-    public abstract void setKeyListener(ScoreCounter.ScoreListener scoreListener);
+    public abstract void setScoreListener(ScoreCounter.ScoreListener scoreListener);
 
     public abstract void setPianoController(PianoViewController pianoViewController);
 
-    public abstract void setPracticeMode(boolean paramBoolean);
+    public abstract void setShowKeyHints(boolean paramBoolean);
 
-    public abstract void setSceneListener(GameScene.OnHintListener onHintListener);
+    public abstract void setOnHintListener(GameScene.OnHintListener onHintListener);
 
     /**
      * The two trailing flags carry the diff_hands and diff_hands_two options.
      */
-    public abstract void playSong(String paramString, int paramInt, boolean paramBoolean1, boolean diff_hands_two);
+    public abstract void loadSong(String paramString, int paramInt, boolean paramBoolean1, boolean diff_hands_two);
 
-    public abstract void start();
+    public abstract void resume();
 
     public abstract void pause();
 

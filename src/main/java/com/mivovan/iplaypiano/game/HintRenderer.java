@@ -99,7 +99,7 @@ public final class HintRenderer
 	 */
 	public final void showResult(NoteEvent mEvent)
 	{
-		int action = mEvent.result;
+		int action = mEvent.staff;
 		if(action != -1)
 			if(action == 4 || action == 3)
             {
@@ -124,7 +124,7 @@ public final class HintRenderer
 	            	break;
 	            }
 	        	mFeedback.finished = false;
-	        	mFeedback.offsetX = mEvent.x - scrollX;
+	        	mFeedback.offsetX = mEvent.left - scrollX;
 	        	feedbacks.add(mFeedback);
             } else
             {
@@ -142,10 +142,10 @@ public final class HintRenderer
 
 	public final void loadTextures(GL10 gl)
     {
-		imageTexture = GlUtils.loadTexture(gl, resources, R.drawable.state_ic);
-		comboTexture = GlUtils.loadTexture(gl, resources, R.drawable.combo);
-		missTexture = GlUtils.loadTexture(gl, resources, R.drawable.miss);
-		errorTexture = GlUtils.loadTexture(gl, resources, R.drawable.error);
+		imageTexture = GlUtils.loadResourceTexture(gl, resources, R.drawable.state_ic);
+		comboTexture = GlUtils.loadResourceTexture(gl, resources, R.drawable.combo);
+		missTexture = GlUtils.loadResourceTexture(gl, resources, R.drawable.miss);
+		errorTexture = GlUtils.loadResourceTexture(gl, resources, R.drawable.error);
     }
 
 	/**
@@ -252,7 +252,7 @@ public final class HintRenderer
 
 		public final void setPosition(float y, float width, float height)
 		{
-			sprite.setBounds(0F, y, width, height);
+			sprite.setQuadBounds(0F, y, width, height);
 		}
 
 		/**

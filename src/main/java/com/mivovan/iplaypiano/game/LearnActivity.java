@@ -27,7 +27,7 @@ import com.mivovan.iplaypiano.piano.SoundManager;
  * Learn mode: the same layout and life cycle as GameActivity, but it reports with is_game_mode set
  * to false, so restart returns here and no leaderboard score is recorded.
  */
-public class LearnActivity extends GameBaseActivity implements GameEngine.OnHintListener,
+public class LearnActivity extends GameBaseActivity implements GameScene.OnHintListener,
 		PianoListener.SoundStatusCallback {
 	private int songFlag;
 	private String songName;
@@ -54,11 +54,11 @@ public class LearnActivity extends GameBaseActivity implements GameEngine.OnHint
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		pianoPlayer = SoundManager.getInstance((Context) this);
 		pianoPlayer.setCallback(this);
-		int handMode = AppSettings.getHandMode(this);
+		int handMode = AppSettings.getGameKeysType(this);
 		PianoSettings.showKeyLabels = handMode == 0;
 		gameView = new GameSurfaceView(this, false);
 		FrameLayout snakeGameWrapper = (FrameLayout) findViewById(R.id.wrapper);
-		snakeGameWrapper.addView(gameView.getRootView(), LayoutParams.MATCH_PARENT,
+		snakeGameWrapper.addView(gameView.getContentView(), LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		gameView.setSong(pianoPlayer);
 		gameView.setGameListener(this);
@@ -93,10 +93,10 @@ public class LearnActivity extends GameBaseActivity implements GameEngine.OnHint
 		diffHandsTwo = bundle.getBoolean("diff_hands_two");
 		gameView.setStage(leftKeyOffset);
 		gameView.showResult(songPath, songFlag, diffHands, diffHandsTwo);
-		pauseDialog = DialogFactory.createPauseDialog(this);
+		pauseDialog = DialogFactory.create(this);
 		pauseDialog.setTitle(R.string.game_pause);
-		pauseDialog.setPositiveButton(R.string.game_continue, dialogListener);
-		pauseDialog.setNegativeButton(R.string.game_exit, dialogListener);
+		pauseDialog.setLeftButton(R.string.game_continue, dialogListener);
+		pauseDialog.setRightButton(R.string.game_exit, dialogListener);
 		pauseDialog.setOnCancelListener(new LearnCancelListener(this));
 	}
 
@@ -137,11 +137,11 @@ public class LearnActivity extends GameBaseActivity implements GameEngine.OnHint
 		pianoPlayer.setCallback(null);
 		gameView.release();
 		gameView.setSong((PianoListener) null);
-		gameView.setGameListener((GameEngine.OnHintListener) null);
+		gameView.setGameListener((GameScene.OnHintListener) null);
 		if (pauseDialog != null) {
 			if (pauseDialog.isShowing())
 				pauseDialog.dismiss();
-			pauseDialog.release();
+			pauseDialog.clearListeners();
 			pauseDialog = null;
 		}
 	}

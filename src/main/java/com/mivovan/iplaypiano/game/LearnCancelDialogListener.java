@@ -15,7 +15,7 @@ final class LearnCancelDialogListener implements DialogInterface.OnClickListener
         if (which == 1)
             activity.finish();
         else if (which == 0)
-            activity.gameView.start();
+            activity.gameView.restart();
     }
 
 }

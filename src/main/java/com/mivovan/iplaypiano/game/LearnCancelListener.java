@@ -12,7 +12,7 @@ final class LearnCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface paramDialogInterface) {
         // Cancelling the dialog resumes the game.
-        activity.gameView.start();
+        activity.gameView.restart();
     }
 
 }

@@ -12,7 +12,7 @@ final class LearnDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface paramDialogInterface) {
         // Any dismissal of the dialog also resumes the game.
-        activity.gameView.start();
+        activity.gameView.restart();
     }
 
 }

@@ -29,22 +29,22 @@ import com.mivovan.iplaypiano.MainApplication;
 import com.mivovan.iplaypiano.R;
 import com.mivovan.iplaypiano.listen.ListenActivity;
 import com.mivovan.iplaypiano.piano.PlayPianoActivity;
-import com.mivovan.iplaypiano.songs.BaroqueSongs;
-import com.mivovan.iplaypiano.songs.ChclassicalSongCatalog;
+import com.mivovan.iplaypiano.songs.ClassicalSongCatalog;
 import com.mivovan.iplaypiano.songs.ChineseSongs;
 import com.mivovan.iplaypiano.songs.ChristmasSongs;
 import com.mivovan.iplaypiano.songs.ClassicalSongs;
-import com.mivovan.iplaypiano.songs.ExerciseSongs;
-import com.mivovan.iplaypiano.songs.FolkSongs;
+import com.mivovan.iplaypiano.songs.ClassicalSongs2;
 import com.mivovan.iplaypiano.songs.HymnSongs;
-import com.mivovan.iplaypiano.songs.JazzSongs;
 import com.mivovan.iplaypiano.songs.KidsSongCatalog;
+import com.mivovan.iplaypiano.songs.LearnItems;
 import com.mivovan.iplaypiano.songs.MovieSongs;
 import com.mivovan.iplaypiano.songs.NurseryRhymes;
 import com.mivovan.iplaypiano.songs.PopSongCatalog;
 import com.mivovan.iplaypiano.songs.PopSongs;
 import com.mivovan.iplaypiano.songs.RagtimeSongs;
 import com.mivovan.iplaypiano.songs.Song;
+import com.mivovan.iplaypiano.songs.SongCatalog;
+import com.mivovan.iplaypiano.songs.SongLibrary;
 import com.mivovan.iplaypiano.songs.WesternSongCatalog;
 import com.mivovan.iplaypiano.view.SlidingMenu;
 import com.mivovan.iplaypiano.view.SlidingMenuItem;
@@ -177,12 +177,12 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
     private Runnable showKeyboardTask = new ShowKeyboardTask(this);
 
     @Override
-    protected final void onAdEvent() {
+    protected final void onAlarmAlert() {
 
     }
 
     @Override
-    public final void onSongPicked(Song selectedSong) {
+    public final void onSongSelected(Song selectedSong) {
         // Status 0 marks a built-in song whose path is prefixed with "learn/"; status 1 marks an
         // external MIDI file path.
         selectedSong.status = 0;
@@ -221,11 +221,11 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
         searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_FULLSCREEN);
 
         // In Chinese mode language is forced to 1; otherwise the saved setting is used.
-        chineseMode = LanguageChecker.isChineseLocale();
+        chineseMode = !LanguageChecker.isChinese();
         if (chineseMode) {
             language = 1;
         } else {
-            language = AppSettings.getLanguage(this);
+            language = AppSettings.getSongsFragment(this);
         }
 
         slidingMenu = (SlidingMenu) findViewById(R.id.learn_sliding_menu);
@@ -243,12 +243,12 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
                 songsFragment = new CnSongListFragment();
             }
             songsFragment.setListener(this);
-            d().a().a(songsFragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, songsFragment).commit();
         }
         songLoader = new GameMenuDialog(this, this);
         locale = Locale.getDefault();
 
-        setupAds();
+        addAdView();
 
         ((MainApplication) getApplication()).trackScreen("Learn List Activity");
 
@@ -394,24 +394,23 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
             case 0:
                 // Existing fragments are replaced rather than added, so only one song list is
                 // attached.
-                android.support.v4.app.v transaction = d().a();
-                transaction.a();
+                android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 SongListFragment songsFragment;
                 // Flips the language, saves it and shows the matching list; the same 0/1 mapping
                 // as in onCreate.
                 if (language == 0) {
                     songsFragment = new EnSongListFragment();
                     language = 1;
-                    AppSettings.saveLanguage(this, 1);
+                    AppSettings.setSongsFragment(this, 1);
                 } else {
                     songsFragment = new CnSongListFragment();
                     language = 0;
-                    AppSettings.saveLanguage(this, 0);
+                    AppSettings.setSongsFragment(this, 0);
                 }
                 songsFragment.setListener(this);
 
-                transaction.b(songsFragment);
-                transaction.c();
+                transaction.replace(R.id.container, songsFragment);
+                transaction.commit();
                 break;
             case 1:
                 Intent intent = new Intent(this, MidiScanActivity.class);
@@ -459,7 +458,7 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
             activity.searchInput.setVisibility(View.VISIBLE);
             activity.searchInput.requestFocus();
             activity.setKeyboardVisible(true);
-            activity.onSearchModeChanged(true);
+            activity.setAdHidden(true);
             // Set before the list is rebuilt; the songs are reloaded on every entry because
             // exitSearchMode clears them.
             activity.searching = true;
@@ -475,33 +474,33 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
             // Chinese mode loads only the shared catalogs; other locales also get the localized
             // catalogs, added first.
             if (activity.chineseMode) {
-                ClassicalSongs.addSongs(songs, map, applicationContext);
-                BaroqueSongs.addSongs(songs, map, applicationContext);
-                ChristmasSongs.addSongs(songs, map, applicationContext);
-                NurseryRhymes.addSongs(songs, map, applicationContext);
-                PopSongs.addSongs(songs, map, applicationContext);
-                RagtimeSongs.addSongs(songs, map, applicationContext);
-                FolkSongs.addSongs(songs, map, applicationContext);
-                JazzSongs.addSongs(songs, map, applicationContext);
-                ExerciseSongs.addSongs(songs, map, applicationContext);
+                ClassicalSongs.addSongsUnique(songs, map, applicationContext);
+                ClassicalSongs2.addSongsIfMissing(songs, map, applicationContext);
+                ChristmasSongs.addSongsIfMissing(songs, map, applicationContext);
+                NurseryRhymes.addSongsUnique(songs, map, applicationContext);
+                PopSongs.addSongsIfMissing(songs, map, applicationContext);
+                RagtimeSongs.addSongsIfMissing(songs, map, applicationContext);
+                MovieSongs.addSongsIfMissing(songs, map, applicationContext);
+                HymnSongs.addSongsIfMissing(songs, map, applicationContext);
+                LearnItems.addLearnItems(songs, map, applicationContext);
             } else {
                 boolean localizedTitles = LanguageChecker.useLocalizedTitles();
-                ChineseSongs.addSongs(songs, map, applicationContext, localizedTitles);
-                ChclassicalSongCatalog.addSongs(songs, map, applicationContext, localizedTitles);
-                PopSongCatalog.addSongs(songs, map, applicationContext, localizedTitles);
-                KidsSongCatalog.addSongs(songs, map, applicationContext, localizedTitles);
-                WesternSongCatalog.addSongs(songs, map, applicationContext, localizedTitles);
-                MovieSongs.addSongs(songs, map, applicationContext, localizedTitles);
-                HymnSongs.addSongs(songs, map, applicationContext, localizedTitles);
-                ClassicalSongs.addSongs(songs, map, applicationContext);
-                BaroqueSongs.addSongs(songs, map, applicationContext);
-                ChristmasSongs.addSongs(songs, map, applicationContext);
-                NurseryRhymes.addSongs(songs, map, applicationContext);
-                PopSongs.addSongs(songs, map, applicationContext);
-                RagtimeSongs.addSongs(songs, map, applicationContext);
-                FolkSongs.addSongs(songs, map, applicationContext);
-                JazzSongs.addSongs(songs, map, applicationContext);
-                ExerciseSongs.addSongs(songs, map, applicationContext);
+                ChineseSongs.addSongsUnique(songs, map, applicationContext, localizedTitles);
+                ClassicalSongCatalog.addSongsIfAbsent(songs, map, applicationContext, localizedTitles);
+                PopSongCatalog.addSongsIfAbsent(songs, map, applicationContext, localizedTitles);
+                KidsSongCatalog.addSongsIfAbsent(songs, map, applicationContext, localizedTitles);
+                WesternSongCatalog.addSongsUnique(songs, map, applicationContext, localizedTitles);
+                SongLibrary.loadSongsIfAbsent(songs, map, applicationContext, localizedTitles);
+                SongCatalog.addSongsUnique(songs, map, applicationContext, localizedTitles);
+                ClassicalSongs.addSongsUnique(songs, map, applicationContext);
+                ClassicalSongs2.addSongsIfMissing(songs, map, applicationContext);
+                ChristmasSongs.addSongsIfMissing(songs, map, applicationContext);
+                NurseryRhymes.addSongsUnique(songs, map, applicationContext);
+                PopSongs.addSongsIfMissing(songs, map, applicationContext);
+                RagtimeSongs.addSongsIfMissing(songs, map, applicationContext);
+                MovieSongs.addSongsIfMissing(songs, map, applicationContext);
+                HymnSongs.addSongsIfMissing(songs, map, applicationContext);
+                LearnItems.addLearnItems(songs, map, applicationContext);
             }
             map.clear();
             int size = songs.size();
@@ -512,15 +511,14 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
                 cursor.addRow(new String[]{String.valueOf(i), ((Song) songs.get(i)).getTitle()});
             }
             activity.searchInput.setAdapter(activity.new SuggestionAdapter(activity, cursor));
-            android.support.v4.app.v transaction = activity.d().a();
-            transaction.a();
+            android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             SearchFragment searchFragment = new SearchFragment();
             searchFragment.setListener(activity);
             // The tag lets filterSongs find this fragment again later.
-            transaction.a(R.id.container, searchFragment, "tag_search_fragment");
+            transaction.add(R.id.container, searchFragment, "tag_search_fragment");
             // Added to the back stack so exitSearchMode can pop it with one call.
-            transaction.b();
-            transaction.c();
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -536,9 +534,9 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
             actionBarIcon.setVisibility(View.VISIBLE);
             searchInput.setVisibility(View.GONE);
             searchInput.clearFocus();
-            onSearchModeChanged(false);
+            setAdHidden(false);
             // Pops the search fragment added to the back stack in enterSearchMode.
-            d().c();
+            getSupportFragmentManager().popBackStack();
             searching = false;
             if (songList != null && !songList.isEmpty()) {
                 songList.clear();
@@ -575,7 +573,7 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
                 }
             }
 
-            android.support.v4.app.Fragment fragment = d().a("tag_search_fragment");
+            android.support.v4.app.Fragment fragment = getSupportFragmentManager().findFragmentByTag("tag_search_fragment");
             if (fragment != null && fragment instanceof SearchFragment) {
                 ((SearchFragment) fragment).showResults(filteredSongs);
             }
@@ -651,29 +649,29 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
         }
     }
 
-    private final class SuggestionAdapter extends android.support.v4.widget.d {
+    private final class SuggestionAdapter extends android.support.v4.widget.CursorAdapter {
         private LayoutInflater inflater;
 
         public SuggestionAdapter(Context context, Cursor c) {
             super(context, c);
-            inflater = LayoutInflater.from(d);
+            inflater = LayoutInflater.from(mContext);
         }
 
         @Override
-        public final View a(ViewGroup parent) {
+        public final View newView(Context context, Cursor cursor, ViewGroup parent) {
             parent.setBackgroundColor(Color.WHITE);
             return inflater.inflate(R.layout.learn_suggesstion_item_layout, parent, false);
         }
 
         @Override
-        public final void a(View view, Cursor cursor) {
+        public final void bindView(View view, Context context, Cursor cursor) {
             int column = cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1);
             TextView suggestion = (TextView) view;
             suggestion.setText(cursor.getString(column));
         }
 
         @Override
-        public final Cursor a(CharSequence constraint) {
+        public final Cursor runQueryOnBackgroundThread(CharSequence constraint) {
             // An empty constraint or no loaded songs falls back to the default cursor from the
             // base class.
             if (!TextUtils.isEmpty(constraint) && songList != null && !songList.isEmpty()) {
@@ -693,7 +691,7 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
                 }
                 return cursor;
             }
-            return super.a(constraint);
+            return super.runQueryOnBackgroundThread(constraint);
         }
     }
 }

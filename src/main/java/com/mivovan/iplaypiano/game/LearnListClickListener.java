@@ -26,7 +26,7 @@ final class LearnListClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.menu_ic_search:
-                LearnListActivity.openSearch(activity);
+                LearnListActivity.enterSearchMode(activity);
                 break;
         }
     }

@@ -14,7 +14,7 @@ final class LearnSearchEditorListener implements TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // Every editor action, whatever its id, submits the current text and is reported as
         // handled.
-        LearnListActivity.submitSearch(activity, activity.searchInput.getText().toString());
+        LearnListActivity.searchSongs(activity, activity.searchInput.getText().toString());
         return true;
     }
 }

@@ -15,12 +15,12 @@ final class LearnSuggestionClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView adapterView, View paramView, int paramInt, long paramLong) {
         // Fills the field with the tapped suggestion's suggest_text_1 column and searches for it;
         // does nothing when there is no adapter.
-        android.support.v4.widget.d adapter = (android.support.v4.widget.d) activity.searchInput.getAdapter();
+        android.support.v4.widget.CursorAdapter adapter = (android.support.v4.widget.CursorAdapter) activity.searchInput.getAdapter();
         if (adapter != null) {
             Cursor cursor = (Cursor) adapter.getItem(paramInt);
             String name = cursor.getString(cursor.getColumnIndex("suggest_text_1"));
             activity.searchInput.setText(name);
-            LearnListActivity.submitSearch(activity, name);
+            LearnListActivity.searchSongs(activity, name);
         }
     }
 

@@ -20,7 +20,7 @@ final class MarketClickListener
     	try
     	{
     		context.startActivity(new Intent("android.intent.action.VIEW",
-    				Uri.parse("market://details?id=YOUR_APP_ID")));
+    				Uri.parse("market://details?id=" + context.getPackageName())));
     	}
     	catch(Exception e)
     	{

@@ -130,7 +130,7 @@ public class MidiScanActivity extends Activity implements AdapterView.OnItemClic
 	 */
 	static void confirmDelete(MidiScanActivity activity, File file) {
 		new AlertDialog.Builder(activity).setTitle(R.string.record_delete_title).setMessage(R.string.record_delete_msg)
-				.setPositiveButton(R.string.ok, new DeleteMidiClickListener(activity, file)).setNegativeButton(R.string.cancle, null)
+				.setPositiveButton(R.string.ok, new DeleteConfirmListener(activity, file)).setNegativeButton(R.string.cancle, null)
 				.create().show();
 	}
 

@@ -26,7 +26,7 @@ public final class PianoKeyboard extends PianoSettings implements PianoViewContr
 	public PianoKeyboard(Context context) {
 		super(context);
 		// The stored setting is an index into KEY_LEVELS and must stay within 0..12.
-		setKeyLevel(KEY_LEVELS[AppSettings.getKeyLevel(context)]);
+		setVisibleKeys(KEY_LEVELS[AppSettings.getGameKeysCount(context)]);
 		mScrollOffset = 0;
 		topLine = new Quad();
 		labelSize = context.getResources().getDimensionPixelSize(R.dimen.keyboard_lable_size);
@@ -45,7 +45,7 @@ public final class PianoKeyboard extends PianoSettings implements PianoViewContr
 	protected final void createKeys() {
 		// Keys are created in order, so allKeys index i equals key number i (0..87).
 		for (int i = 0; i < 88; i++) {
-			GameKey nk = new GameKey(i, keyConfig);
+			GameKey nk = new GameKey(i, showLabel);
 			allKeys.add(nk);
 			if (nk.isWhite) {
 				whiteKeys.add(nk);
@@ -92,12 +92,12 @@ public final class PianoKeyboard extends PianoSettings implements PianoViewContr
 	@Override
 	public final void onScaleChanged(float width, float height, float offsetY) {
 		super.onScaleChanged(width, height, offsetY);
-		topLine.setQuadBounds(0, offsetY, surfaceWidth, topLineHeight);
+		topLine.setQuadBounds(0, offsetY, width, topLineHeight);
 		for (int i = 0; i < 88; i++) {
 			PianoKey nk = (PianoKey) allKeys.get(i);
 			// nk.reset() after layout returns every key to its released state whenever the size
 			// changes.
-			nk.layout(areaWidth, areaHeight, whiteKeyCount, whiteKeyWidth, blackKeyWidth, keyboardTop + topLineHeight, keyConfig);
+			nk.layout(scrollOffset, firstKeyIndex, lastKeyIndex, keyWidth, keyHeight, top + topLineHeight, showLabel);
 			nk.reset();
 		}
 
@@ -112,13 +112,13 @@ public final class PianoKeyboard extends PianoSettings implements PianoViewContr
 		gl.glTranslatef(-mScrollOffset, 0, 0);
 		for (int i = 0; i < 52; i++) {
 			PianoKey nk = (PianoKey) whiteKeys.get(i);
-			nk.drawGl(gl, areaWidth, areaHeight, whiteKeyCount, whiteKeyWidth, blackKeyWidth, keyboardTop + topLineHeight, keyConfig);
+			nk.drawGl(gl, scrollOffset, firstKeyIndex, lastKeyIndex, keyWidth, keyHeight, top + topLineHeight, showLabel);
 		}
 
 		// Black keys are drawn after white keys so they overlap them on screen.
 		for (int i = 0; i < 36; i++) {
 			PianoKey nk = (PianoKey) blackKeys.get(i);
-			nk.drawGl(gl, areaWidth, areaHeight, whiteKeyCount, whiteKeyWidth, blackKeyWidth, keyboardTop + topLineHeight, keyConfig);
+			nk.drawGl(gl, scrollOffset, firstKeyIndex, lastKeyIndex, keyWidth, keyHeight, top + topLineHeight, showLabel);
 		}
 
 		gl.glPopMatrix();
@@ -132,7 +132,7 @@ public final class PianoKeyboard extends PianoSettings implements PianoViewContr
 	private int createLabelTexture(GL10 gl) {
 		int textureId = -1;
 		try {
-			String names[] = PianoSettings.getKeyNames();
+			String names[] = PianoSettings.getNoteLabels();
 			int len = names.length;
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paint.setStyle(Paint.Style.FILL);
@@ -177,7 +177,7 @@ public final class PianoKeyboard extends PianoSettings implements PianoViewContr
 	@Override
 	public final void onScrollFling(float xOffset, int touchBarWidth) {
 		mScrollOffset = xOffset;
-		setTouchBarWidth(touchBarWidth);
+		setOctave(touchBarWidth);
 	}
 
 	@Override
@@ -185,10 +185,10 @@ public final class PianoKeyboard extends PianoSettings implements PianoViewContr
 		float xOffset = mScrollOffset;
 		float x = event.getX(index) + xOffset;
 		float y = event.getY(index);
-		if (whiteKeyWidth == 0) {
+		if (keyWidth == 0) {
 			return null;
 		}
-		int normalKey = (int) (x / whiteKeyWidth);
+		int normalKey = (int) (x / keyWidth);
 		if (normalKey < 0 || normalKey > 51) {
 			return null;
 		}

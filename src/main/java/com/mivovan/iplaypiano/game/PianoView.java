@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.MotionEvent;
 
-import com.mivovan.iplaypiano.AppSettings;
 import com.mivovan.iplaypiano.R;
 import com.mivovan.iplaypiano.listen.ListenPianoView;
 import com.mivovan.iplaypiano.listen.NoteRenderer;
@@ -41,9 +40,8 @@ public final class PianoView {
 			bottomPanel = new PianoKeyboard(context);
 			keyboardRatio = 0.58F;
 		}
-		topPanel.setKeyOffset(AppSettings.getKeyOffset(context));
 		topPanel.setPianoController(bottomPanel);
-		bottomPanel.setEventListener(topPanel);
+		bottomPanel.setPianoViewListener(topPanel);
 		headsetSprite = new Quad();
 		int size = resources.getDimensionPixelSize(R.dimen.headset_size);
 		// The indicator is a square at x 2, y 0, sized from the dimension resource.
@@ -80,7 +78,7 @@ public final class PianoView {
 	}
 
 	public final void playSound(String filename, int duration, boolean repeat, boolean pause) {
-		topPanel.startSong(filename, duration, repeat, pause);
+		topPanel.loadSong(filename, duration, repeat, pause);
 	}
 
 	public final void play() {
@@ -92,7 +90,7 @@ public final class PianoView {
 	}
 
 	public final void stop() {
-		topPanel.stopPlayback();
+		topPanel.stop();
 	}
 
 	/**
@@ -101,10 +99,10 @@ public final class PianoView {
 	 */
 	public final void layout(float width, float height) {
 		keyboardTop = keyboardRatio * height;
-		topPanel.onSurfaceSized(width, keyboardTop);
+		topPanel.setSize(width, keyboardTop);
 		bottomPanel.onScaleChanged(width, height - keyboardTop, keyboardTop);
 		if (overlay != null) {
-			overlay.layout(width, height, keyboardTop);
+			overlay.setSize(width, height, keyboardTop);
 		}
 	}
 
@@ -113,7 +111,7 @@ public final class PianoView {
 	 * top of everything.
 	 */
 	public final void draw(GL10 gl) {
-		topPanel.drawFrame(gl);
+		topPanel.draw(gl);
 		bottomPanel.onDrawFrame(gl);
 		if (overlay != null) {
 			overlay.draw(gl);
@@ -137,7 +135,7 @@ public final class PianoView {
 	}
 
 	public final void setKeyListener(GameScene.OnHintListener listener) {
-		topPanel.setHintListener(listener);
+		topPanel.setOnHintListener(listener);
 	}
 
 	public final void setTouchListener(ScoreCounter.ScoreListener listener) {

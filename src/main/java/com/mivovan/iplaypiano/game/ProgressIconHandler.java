@@ -35,7 +35,7 @@ final class ProgressIconHandler extends Handler {
 
                 //// set the new icon
                 progressView.imageView = (ImageView) msg.obj;
-                isPlaying = progressView.source != null ? progressView.source.isPlaying() : false;
+                isPlaying = progressView.source != null ? progressView.source.isProgressing() : false;
                 progressView.imageView
                         .setImageResource(isPlaying ? R.drawable.record_stop_icon : R.drawable.record_item_icon);
                 break;

@@ -39,7 +39,7 @@ public final class ScoreView extends View implements ScoreCounter.ScoreListener 
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(textSize);
         textPaint.setFakeBoldText(true);
-        Typeface typeface = LanguageChecker.loadTypeface(context, "score.ttf");
+        Typeface typeface = LanguageChecker.getTypeface(context, "score.ttf");
         if (typeface != null) {
             textPaint.setTypeface(typeface);
         }

@@ -38,12 +38,13 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
 
     /**
      * The value 8 hides the labels when there are results, and 0 shows the empty view when there
-     * are none. Neither view is reset on the opposite branch.
+     * are none. Results hide the empty view again; the labels stay hidden.
      */
     public final void showResults(List items) {
         this.adapter.setItems(items);
         if (!items.isEmpty()) {
             labelsLayout.setVisibility(8);
+            emptyView.setVisibility(8);
         } else {
             emptyView.setVisibility(0);
         }
@@ -70,8 +71,8 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
         label4.setOnClickListener(this);
 
         // The artist labels are shown only for Chinese locales and hidden otherwise.
-        if (!LanguageChecker.isNonChineseLocale()) {
-            final String[] names = LanguageChecker.isMainlandChina() ? artistNamesPrimary : artistNamesSecondary;
+        if (LanguageChecker.isChinese()) {
+            final String[] names = LanguageChecker.isSimplifiedChinese() ? artistNamesPrimary : artistNamesSecondary;
             label1.setText(names[0]);
             label2.setText(names[1]);
             label3.setText(names[2]);

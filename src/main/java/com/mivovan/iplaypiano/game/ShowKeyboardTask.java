@@ -21,7 +21,7 @@ final class ShowKeyboardTask implements Runnable {
 
         // When the service lookup returns null, the keyboard is simply not shown.
         if (imgr != null) {
-            LearnListActivity.softInputHelper.showKeyboard(imgr, activity.searchInput);
+            LearnListActivity.softInputHelper.showSoftInput(imgr, activity.searchInput);
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.mivovan.iplaypiano.note.EndNote;
 import com.mivovan.iplaypiano.midi.MidiFile;
-import com.mivovan.iplaypiano.midi.NoteListener;
 import com.mivovan.iplaypiano.midi.NoteSequencer;
+import com.mivovan.iplaypiano.note.PlaybackListener;
 import com.mivovan.iplaypiano.note.StartNote;
 
 import java.io.File;
@@ -26,7 +26,7 @@ public final class SongPlayer {
     }
 
     public final void load(
-            final String filePath, final NoteListener listener,
+            final String filePath, final PlaybackListener listener,
             final int sourceType, final boolean showDots, final boolean infinityMode) {
         try {
             // load the selected MIDI file
@@ -76,8 +76,8 @@ public final class SongPlayer {
      * @return the total time of a song.
      */
     public final long getLength() {
-        // Throws a NullPointerException if load never got as far as opening a file.
-        return midiSource.getLength();
+        // Reports 0 if load never got as far as opening a file.
+        return midiSource == null ? 0 : midiSource.getLength();
     }
 
     /**

@@ -13,6 +13,6 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialog) {
         // Cancelling the dialog resumes the game instead of leaving the paused state open.
-        activity.gameSurface.resumeGame();
+        activity.gameScreen.restart();
     }
 }

@@ -13,6 +13,6 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // Every dismissal resumes the game, including one that follows a button click.
-        activity.gameSurface.resumeGame();
+        activity.gameScreen.restart();
     }
 }

@@ -17,6 +17,6 @@ final class ExitDialogClickListener implements DialogInterface.OnClickListener {
         if (which == 1)
             activity.finish();
         else if (which == 0)
-            activity.gameSurface.resumeGame();
+            activity.gameScreen.restart();
     }
 }

@@ -103,9 +103,9 @@ public final class KeyLane {
         }
         note.setGlow(false);
         if (0 == note.side)
-            note.setColor(ColoredQuadDrawable.GREEN_COLORS);
+            note.applyTransform(ColoredQuadDrawable.GREEN_COLORS);
         else
-            note.setColor(ColoredQuadDrawable.BLUE_COLORS);
+            note.applyTransform(ColoredQuadDrawable.BLUE_COLORS);
         note.drawRect();
         notes.add(note);
     }

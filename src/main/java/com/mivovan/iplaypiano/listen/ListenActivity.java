@@ -55,12 +55,13 @@ public class ListenActivity extends GameBaseActivity implements
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        int orientation = AppSettings.getOrientation(this);
-        // An orientation value of 0 selects landscape; the same setting also decides muting below.
-        PianoSettings.landscape = (orientation == 0);
+        int orientation = AppSettings.getGameKeysType(this);
+        // Key-name setting 0 selects pitch names for the key labels; the same setting also decides
+        // muting below.
+        PianoSettings.showKeyLabels = (orientation == 0);
         gameScreen = new GameSurfaceView(this, true);
-        setContentView(gameScreen.getRootView());
-        gameScreen.setHintListener(this);
+        setContentView(gameScreen.getContentView());
+        gameScreen.setGameListener(this);
 
         // The screen is muted unless the orientation setting equals 2.
         boolean muted = (orientation != 2);
@@ -69,13 +70,12 @@ public class ListenActivity extends GameBaseActivity implements
 
         pianoListener = SoundManager.getInstance((Context) this);
         pianoListener.setCallback(this);
-        gameScreen.setPianoListener(pianoListener);
+        gameScreen.setSong(pianoListener);
 
         ((MainApplication) getApplication()).trackScreen("Listen Activity");
 
         Intent intent = getIntent();
-        // finish() does not return early, so a missing intent or missing extras still reach the
-        // lines that read them.
+        // A missing intent or missing extras end the activity before pauseDialog is created.
         if (intent == null) {
             finish();
         }
@@ -95,10 +95,10 @@ public class ListenActivity extends GameBaseActivity implements
         gameScreen.setStage(leftKeyOffset);
         new Handler().postDelayed(new ResultRunnable(this), 1000L);
 
-        pauseDialog = DialogFactory.createPauseDialog(this);
+        pauseDialog = DialogFactory.create(this);
         pauseDialog.setTitle(R.string.game_pause);
-        pauseDialog.setPositiveButton(R.string.game_continue, dialogListener);
-        pauseDialog.setNegativeButton(R.string.game_exit, dialogListener);
+        pauseDialog.setLeftButton(R.string.game_continue, dialogListener);
+        pauseDialog.setRightButton(R.string.game_exit, dialogListener);
         pauseDialog.setOnCancelListener(new DialogCancelListener(this));
 
     }
@@ -141,8 +141,8 @@ public class ListenActivity extends GameBaseActivity implements
         // destroyed activity.
         pianoListener.setCallback(null);
         gameScreen.release();
-        gameScreen.setPianoListener(null);
-        gameScreen.setHintListener(null);
+        gameScreen.setSong(null);
+        gameScreen.setGameListener(null);
 
         // The dialog is dismissed before it is released, and the field is cleared so a second call
         // does nothing.
@@ -150,10 +150,17 @@ public class ListenActivity extends GameBaseActivity implements
             if (pauseDialog.isShowing()) {
                 pauseDialog.dismiss();
             }
-            pauseDialog.release();
+            pauseDialog.clearListeners();
             pauseDialog = null;
         }
 
+    }
+
+    /**
+     * Called by AdListener once an interstitial has been received. No GDT interstitial is made on
+     * this screen, so there is nothing to show.
+     */
+    final void showInterstitialAd() {
     }
 
     @Override

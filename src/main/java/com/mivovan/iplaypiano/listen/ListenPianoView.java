@@ -27,9 +27,9 @@ public final class ListenPianoView extends PianoSettings implements
     public static final int[] KEY_INDICES = new int[] { 8, 9, 10, 11, 12, 13,
             14, 15, 16, 17, 18, 19, 20 };
     private Quad quad;
-    private float scrollOffset = 0.0F;
-    private float keyWidth;
-    private float keyHeight;
+    private float mScrollOffset = 0.0F;
+    private float keyWidthScale;
+    private float keyHeightScale;
     private float keyRatio;
     private int labelSize;
 
@@ -43,7 +43,7 @@ public final class ListenPianoView extends PianoSettings implements
     }
 
     @Override
-    protected final void buildKeys() {
+    protected final void createKeys() {
         // Key i goes into allKeys at index i and is also sorted into the white or black list, so
         // the white list ends up with 52 keys and the black list with 36.
         for (int i = 0; i < 88; i++) {
@@ -111,7 +111,7 @@ public final class ListenPianoView extends PianoSettings implements
         for (int i = 0; i < 88; i++) {
             PianoKey localPianoKey = (PianoKey) this.allKeys.get(i);
             localPianoKey.onTouchRegion(whiteUpKey, whiteDownKeys, blackUpKey,
-                    blackDownKeys, bitmap, this.keyWidth, this.keyHeight);
+                    blackDownKeys, bitmap, this.keyWidthScale, this.keyHeightScale);
         }
     }
 
@@ -120,13 +120,13 @@ public final class ListenPianoView extends PianoSettings implements
                                      float paramFloat3) {
         super.onScaleChanged(paramFloat1, paramFloat2, paramFloat3);
         // The top-line strip spans the full area width, starting at the given y.
-        this.quad.setQuadBounds(0.0F, paramFloat3, this.areaWidth,
-                this.areaHeight);
+        this.quad.setQuadBounds(0.0F, paramFloat3, this.width,
+                this.topLineHeight);
         for (int i = 0; i < 88; i++) {
             PianoKey localPianoKey = (PianoKey) this.allKeys.get(i);
-            localPianoKey.layout(this.pianoScroll, this.originX, this.originY,
-                    this.cellWidth, this.cellHeight,
-                    this.topOffset + this.areaHeight, this.showLabel);
+            localPianoKey.layout(this.scrollOffset, this.firstKeyIndex, this.lastKeyIndex,
+                    this.keyWidth, this.keyHeight,
+                    this.top + this.topLineHeight, this.showLabel);
             localPianoKey.reset();
         }
     }
@@ -138,27 +138,27 @@ public final class ListenPianoView extends PianoSettings implements
         // Keys are drawn shifted left by the scroll offset. White keys are drawn before black keys
         // so the black keys sit on top.
         paramGL10.glPushMatrix();
-        paramGL10.glTranslatef(-this.scrollOffset, 0.0F, 0.0F);
+        paramGL10.glTranslatef(-this.mScrollOffset, 0.0F, 0.0F);
         for (int j = 0; j < 52; j++) {
             PianoKey localPianoKey4 = (PianoKey) this.whiteKeys.get(j);
-            int k = this.pianoScroll;
-            int m = this.originX;
-            int n = this.originY;
-            float f1 = this.cellWidth;
-            float f2 = this.cellHeight;
-            float f3 = this.topOffset;
-            localPianoKey4.drawGl(paramGL10, k, m, n, f1, f2, f3 + this.areaHeight,
+            int k = this.scrollOffset;
+            int m = this.firstKeyIndex;
+            int n = this.lastKeyIndex;
+            float f1 = this.keyWidth;
+            float f2 = this.keyHeight;
+            float f3 = this.top;
+            localPianoKey4.drawGl(paramGL10, k, m, n, f1, f2, f3 + this.topLineHeight,
                     this.showLabel);
         }
         while (i < 36) {
             PianoKey localPianoKey3 = (PianoKey) this.blackKeys.get(i);
-            int i1 = this.pianoScroll;
-            int i2 = this.originX;
-            int i3 = this.originY;
-            float f4 = this.cellWidth;
-            float f5 = this.cellHeight;
-            float f6 = this.topOffset;
-            localPianoKey3.drawGl(paramGL10, i1, i2, i3, f4, f5, f6 + this.areaHeight,
+            int i1 = this.scrollOffset;
+            int i2 = this.firstKeyIndex;
+            int i3 = this.lastKeyIndex;
+            float f4 = this.keyWidth;
+            float f5 = this.keyHeight;
+            float f6 = this.top;
+            localPianoKey3.drawGl(paramGL10, i1, i2, i3, f4, f5, f6 + this.topLineHeight,
                     this.showLabel);
             i++;
         }
@@ -172,7 +172,7 @@ public final class ListenPianoView extends PianoSettings implements
     private int createLabelTexture(GL10 paramGL10) {
         int i = -1;
         try {
-            String[] arrayOfString = PianoSettings.getKeyLabels();
+            String[] arrayOfString = PianoSettings.getNoteLabels();
             int j = arrayOfString.length;
             Paint localPaint = new Paint(1);
             localPaint.setStyle(Paint.Style.FILL);
@@ -194,9 +194,10 @@ public final class ListenPianoView extends PianoSettings implements
             // Row pitch: for example, 52 labels over a 1024-pixel atlas give a pitch of about 19.7
             // pixels.
             float f3 = m * 1.0F / j;
-            // keyWidth and keyHeight are the label's size in texture coordinates, between 0 and 1.
-            this.keyWidth = (f1 / k);
-            this.keyHeight = (f2 / f3);
+            // keyWidthScale and keyHeightScale are the label's size in texture coordinates,
+            // between 0 and 1.
+            this.keyWidthScale = (f1 / k);
+            this.keyHeightScale = (f2 / f3);
             this.keyRatio = (f1 / f2);
             for (int n = 0; n < j; n++) {
                 int i1 = NoteUtils.whiteKeyNumber(n);
@@ -219,7 +220,7 @@ public final class ListenPianoView extends PianoSettings implements
 
     @Override
     public final void onScrollFling(float paramFloat, int paramInt) {
-        this.scrollOffset = paramFloat;
+        this.mScrollOffset = paramFloat;
         setOctave(paramInt);
     }
 
@@ -228,11 +229,11 @@ public final class ListenPianoView extends PianoSettings implements
                                     int paramInt) {
         // The touch x is moved into keyboard space by adding the scroll offset, matching the
         // translation used when drawing.
-        float f1 = paramMotionEvent.getX(paramInt) + this.scrollOffset;
+        float f1 = paramMotionEvent.getX(paramInt) + this.mScrollOffset;
         float f2 = paramMotionEvent.getY(paramInt);
-        if (this.cellWidth == 0.0F)
+        if (this.keyWidth == 0.0F)
             return null;
-        int i = (int) (f1 / this.cellWidth);
+        int i = (int) (f1 / this.keyWidth);
         // Column index of the white key under x; anything outside 0 to 51 is a miss.
         if (i < 0 || i > 51)
             return null;

@@ -13,7 +13,7 @@ final class MessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        // Message 102 is the end-of-song signal posted by NoteRenderer.drawFrame; it is ignored if
+        // Message 102 is the end-of-song signal posted by NoteRenderer.draw; it is ignored if
         // no callback is set.
         if (message.what == 102 && renderer.finishCallback != null)
             renderer.finishCallback.onHint(0, 0, 0, 0);

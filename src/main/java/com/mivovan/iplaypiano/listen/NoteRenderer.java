@@ -94,7 +94,7 @@ public final class NoteRenderer
         this.context = context;
         noteBoard = new GameProgressBar(context);
         // screenIndex must be 0..2 to index screenWidths; it is also passed to every KeyLane.
-        int screenIndex = com.mivovan.iplaypiano.AppSettings.getSpeedLevel(context);
+        int screenIndex = com.mivovan.iplaypiano.AppSettings.getGameFallSpeed(context);
         unitScale = screenWidths[screenIndex];
         resources = context.getResources();
         areaWidth = resources.getDimensionPixelSize(R.dimen.game_area_image_width);
@@ -117,7 +117,7 @@ public final class NoteRenderer
     }
 
     /**
-     * Lanes are added in key order, so keyLanes.get(n) is the lane for key index n, as onGameEvent
+     * Lanes are added in key order, so keyLanes.get(n) is the lane for key index n, as onEvent
      * relies on.
      */
     private void createLanes(int screenIndex) {
@@ -133,25 +133,25 @@ public final class NoteRenderer
     }
 
     @Override
-    public final void setAutoPlay(boolean state) {
+    public final void setShowKeyHints(boolean state) {
         autoPlay = state;
     }
 
     @Override
-    public final void setPianoSink(PianoViewController pianoViewController) {
+    public final void setPianoController(PianoViewController pianoViewController) {
         pianoSink = pianoViewController;
     }
 
     @Override
-    public final void onSilentEvent(HintRenderer binData) {
+    public final void setHintRenderer(HintRenderer binData) {
     }
 
     @Override
-    public final void onSelectionChanged(int sel) {
+    public final void setKeyOffset(int sel) {
     }
 
     @Override
-    public final void startSong(String song, int repeat, boolean waitForInput, boolean playMusic) {
+    public final void loadSong(String song, int repeat, boolean waitForInput, boolean playMusic) {
         player.load(song, this, repeat, waitForInput, playMusic);
         noteBoard.setDuration(player.getLength());
         _idle = false;
@@ -171,26 +171,26 @@ public final class NoteRenderer
     }
 
     @Override
-    public final void release() {
+    public final void stop() {
         player.stop();
     }
 
     @Override
-    public final void onPedalDown(int sustain) {
+    public final void onKeyDown(int sustain) {
         sustainDown = true;
     }
 
     @Override
-    public final void onPedalUp() {
+    public final void onKeyUp() {
         sustainDown = false;
     }
 
     @Override
-    public final void onTick(int ticks) {
+    public final void onPlaybackStart(int ticks) {
     }
 
     @Override
-    public final void onLoopChanged(boolean looping) {
+    public final void onPlaybackEnd(boolean looping) {
     }
 
     @Override
@@ -198,7 +198,7 @@ public final class NoteRenderer
     }
 
     @Override
-    public final void onGameEvent(Event event) {
+    public final void onEvent(Event event) {
         if (autoPlay) {
             if ((event instanceof NoteEvent)) {
                 NoteEvent ne = (NoteEvent) event;
@@ -212,11 +212,11 @@ public final class NoteRenderer
     }
 
     @Override
-    public final void onCountChanged(ScoreCounter.ScoreListener v) {
+    public final void setScoreListener(ScoreCounter.ScoreListener v) {
     }
 
     @Override
-    public final void onSurfaceCreated(GL10 gl10) {
+    public final void loadTextures(GL10 gl10) {
         int bgTexture = GlUtils.loadResourceTexture(gl10, resources, R.drawable.game_area_bg);
         int imageTexture = GlUtils.loadResourceTexture(gl10, resources, R.drawable.game_area_image);
         backgroundSprite.setTexture(bgTexture);
@@ -225,7 +225,7 @@ public final class NoteRenderer
     }
 
     @Override
-    public final void onSurfaceChanged(float width, float height) {
+    public final void setSize(float width, float height) {
         viewWidth = width;
         viewHeight = height;
         // 52 is the number of white keys on an 88-key piano, so each white key gets an equal share
@@ -248,7 +248,7 @@ public final class NoteRenderer
     }
 
     @Override
-    public final void drawFrame(GL10 gl) {
+    public final void draw(GL10 gl) {
         if (!paused) {
             List lanes = keyLanes;
             float offset = sweepOffset;
@@ -295,7 +295,7 @@ public final class NoteRenderer
     }
 
     @Override
-    public final void setFinishCallback(GameScene.OnHintListener callback) {
+    public final void setOnHintListener(GameScene.OnHintListener callback) {
         finishCallback = callback;
     }
 

@@ -10,7 +10,7 @@ final class ResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Restarts the current song with the same repeat, wait and music settings.
-        activity.gameSurface.playSong(activity.songName, activity.repeatCount, activity.waitForInput, activity.playMusic);
+        // Starts the song at songPath with the source type and hand flags from the extras.
+        activity.gameScreen.showResult(activity.songPath, activity.songFlag, activity.diffHands, activity.diffHandsTwo);
     }
 }

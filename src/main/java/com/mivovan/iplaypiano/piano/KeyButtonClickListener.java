@@ -17,24 +17,24 @@ final class KeyButtonClickListener implements android.view.View.OnClickListener 
 	@Override
 	public final void onClick(View view) {
 		switch (view.getId()) {
-        // The left and right buttons forward onPause and onDestroy to the keyboard controller.
+        // The left and right buttons scroll the keyboard by one step.
         case R.id.left_key_button:
-            activity.keyboard.onPause();
+            activity.keyboard.scrollLeft();
             return;
 
         case R.id.plus_key_button:
-            // Changes the stored octave by one step. There is no range check here.
-            int octave = AppSettings.getOctave(activity);
-            AppSettings.setOctave(activity, octave + 1);
+            // Changes the stored visible white key count by one step. There is no range check here.
+            int octave = AppSettings.getVisibleWhiteKeyCount(activity);
+            AppSettings.setVisibleWhiteKeyCount(activity, octave + 1);
             return;
 
         case R.id.minus_key_button:
-            int octaveMinus = AppSettings.getOctave(activity);
-            AppSettings.setOctave(activity, octaveMinus - 1);
+            int octaveMinus = AppSettings.getVisibleWhiteKeyCount(activity);
+            AppSettings.setVisibleWhiteKeyCount(activity, octaveMinus - 1);
             return;
 
         case R.id.right_key_button:
-            activity.keyboard.onDestroy();
+            activity.keyboard.scrollRight();
             return;
         }
     }

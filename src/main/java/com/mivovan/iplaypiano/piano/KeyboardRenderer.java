@@ -26,10 +26,10 @@ public final class KeyboardRenderer extends PianoSettings {
 
 	@Override protected final void createKeys() {
 		int i = 0;
-		// Keys are created in index order, so keys.get(n) is the key for note n.
+		// Keys are created in index order, so allKeys.get(n) is the key for note n.
 		for(int size = 88; i<size; i++)  {
 			PianoKey key = new WhiteOrBlackKey(i, showLabel);
-			this.keys.add(key);
+			this.allKeys.add(key);
 			if (key.isWhite) {
 				this.whiteKeys.add(key);
 			} else {
@@ -44,7 +44,7 @@ public final class KeyboardRenderer extends PianoSettings {
 	public final void drawKeyboard(Canvas canvas) {
 		keyPaint.setColor(0xFF000000);
 		canvas.drawRect(0, top, width, top + height, keyPaint);
-		int keysTop = (int) (top + this.keysHeight);
+		int keysTop = (int) (top + this.topLineHeight);
 		Rect dst = new Rect(0, (int) top, (int) width, keysTop);
 		canvas.drawBitmap(topLineBitmap, bgRect, dst, keyPaint);
 		// White keys are drawn first so the black keys painted afterwards overlap them.
@@ -77,7 +77,7 @@ public final class KeyboardRenderer extends PianoSettings {
 		// The black neighbours above and below are tested first, because black keys sit on top of
 		// the white keys and take priority where they overlap.
 		if (keyNumber < 87) {
-			key = keys.get(keyNumber + 1);
+			key = allKeys.get(keyNumber + 1);
 			if (!key.isWhite) {
 				Rect keyRect = new Rect((int) key.drawX, (int) key.drawY, (int) (key.drawX + key.keyWidth), (int) (key.drawY + key.keyHeight));
 				if (keyRect.contains((int) x, (int) y)) {
@@ -86,7 +86,7 @@ public final class KeyboardRenderer extends PianoSettings {
 			}
 		}
 		if (keyNumber > 0) {
-			key = keys.get(keyNumber - 1);
+			key = allKeys.get(keyNumber - 1);
 			if (key != null && !key.isWhite) {
 				Rect keyRect = new Rect((int) key.drawX, (int) key.drawY, (int) (key.drawX + key.keyWidth), (int) (key.drawY + key.keyHeight));
 				if (keyRect.contains((int) x, (int) y)) {
@@ -95,7 +95,7 @@ public final class KeyboardRenderer extends PianoSettings {
 			}
 		}
 		// No black key was hit, so fall back to the white key under the slot.
-		key = keys.get(keyNumber);
+		key = allKeys.get(keyNumber);
 		if (key != null) {
 			Rect keyRect = new Rect((int) key.drawX, (int) key.drawY, (int) (key.drawX + key.keyWidth), (int) (key.drawY + key.keyHeight));
 			if (keyRect.contains((int) x, (int) y)) {

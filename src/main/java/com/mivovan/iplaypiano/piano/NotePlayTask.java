@@ -23,7 +23,6 @@ final class NotePlayTask implements Runnable {
 	@Override
 	public final void run() {
 		// Passes the stored note, velocity, pressed and sustain values unchanged.
-		PlayPianoActivity.access$2000(this.activity, this.note, this.velocity, this.pressed,
-				this.sustain);
+		this.activity.playSong(this.note, this.velocity, this.pressed, this.sustain);
 	}
 }

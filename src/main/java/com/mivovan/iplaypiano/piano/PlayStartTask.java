@@ -20,7 +20,7 @@ final class PlayStartTask implements java.lang.Runnable {
 		if(activity.recordingHandler == null) {
 			activity.recordingHandler = new RecordController(activity);
 		}
-		activity.recordingHandler.start(activity.menuClickListener, RecordController.PlayMode.PLAY);
+		activity.recordingHandler.show(activity.menuClickListener, RecordController.PlayMode.PLAY);
 		// A negative start index is clamped to octave 0.
 		activity.keyboard.setOctave(startIndex < 0 ? 0 : startIndex);
 	}

@@ -46,7 +46,7 @@ public final class SoundManager implements SoundPool.OnLoadCompleteListener, Pia
 		streamIds = new int[keySoundIndex.length];
 		playRates = new float[keySoundIndex.length];
 		playingStreams = new SparseIntArray();
-		sustainEnabled = AppSettings.isSustainEnabled(context);
+		sustainEnabled = AppSettings.isKeyboardOpenSustain(context);
 		AppSettings.registerListener(this.context, this);
 		try {
 			String packageName = context.getPackageName();
@@ -158,7 +158,7 @@ public final class SoundManager implements SoundPool.OnLoadCompleteListener, Pia
 	public final void onSharedPreferenceChanged(
 			SharedPreferences sharedPreferences, String key) {
 		if ("keyboard_open_sustain".equals(key)) {
-			sustainEnabled = AppSettings.isSustainEnabled(context);
+			sustainEnabled = AppSettings.isKeyboardOpenSustain(context);
 		}
 	}
 

@@ -103,6 +103,8 @@ public class RecordingListActivity extends Activity implements AdapterView.OnIte
     }
 
     final class RecordingAdapter extends BaseAdapter {
+        final RecordingListActivity activity = RecordingListActivity.this;
+
         RecordingAdapter() {
         }
 

@@ -15,7 +15,7 @@ public final class LearnItems {
 	 * Adds a hidden control for each entry, skipping any key already in keyMap. Duplicate keys
 	 * within keys therefore yield one control, and the first entry wins.
 	 */
-	public static void addLearnItems(final List<GameControl> controls, final Map<String, GameControl> keyMap, final Context context) {
+	public static void addLearnItems(final List<Song> controls, final Map<String, Song> keyMap, final Context context) {
 		final int count = keys.length;
 		for (int i = 0; i < count; ++i) {
 			// keys, midFiles and learnKeys are parallel arrays. The loop is bounded by keys, so
@@ -25,7 +25,7 @@ public final class LearnItems {
 			if (keyMap.get(key) != null) {
 				continue;
 			}
-			final GameControl control = new GameControl(key, midFiles[i], 0, learnKey);
+			final Song control = new Song(key, midFiles[i], 0, learnKey);
 			// These controls go into both the list and the map, but start hidden.
 			control.visible = false;
 			control.setScore(ScoreStore.getScore(context, learnKey));

@@ -77,7 +77,7 @@ public final class ScoreStore {
 	}
 	
 	/**
-	 * Per-song offsets given to GameControl. Unlisted indices stay 0.
+	 * Per-song offsets given to Song. Unlisted indices stay 0.
 	 */
 	private static final int[] offsets = new int[35];
 	static {
@@ -108,14 +108,14 @@ public final class ScoreStore {
 		}
 	}
 	
-	public static void addSongs(final Context context, final List<GameControl> controls) {
+	public static void addSongs(final Context context, final List<Song> controls) {
 		// The count is read from ScoreStore.titles before the local titles shadows it. Both title
 		// arrays have 35 entries, so either works.
 		final int count = titles.length;
 		final String[] titles = LanguageChecker.isChinese() ? altTitles : ScoreStore.titles;
 		for (int i = 0; i < count; ++i) {
 			final String key = keys[i];
-			final GameControl control = new GameControl(titles[i], midFiles[i], offsets[i], key);
+			final Song control = new Song(titles[i], midFiles[i], offsets[i], key);
 			control.setActive(highlights[i]);
 			// Divider rows keep score and combo at 0 and never read preferences.
 			if (!isDivider(i)) {

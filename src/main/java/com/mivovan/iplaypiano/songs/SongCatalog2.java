@@ -58,7 +58,7 @@ public final class SongCatalog2 {
 	/**
 	 * Appends one visible control per song in catalog order, loading any saved score and combo.
 	 */
-	public static void addSongs(final List<GameControl> controls, final Context context, final boolean traditional) {
+	public static void addSongs(final List<Song> controls, final Context context, final boolean traditional) {
 		// The loop length comes from the chosen title array. midFiles and learnKeys must be at
 		// least as long, or indexing throws ArrayIndexOutOfBoundsException.
 		final String[] titles = traditional ? altTitles : SongCatalog2.titles;
@@ -66,7 +66,7 @@ public final class SongCatalog2 {
 		for (int i = 0; i < count; ++i) {
 			final String learnKey = learnKeys[i];
 			// Offset is always 0 here, unlike ScoreStore, which gives per-song offsets.
-			final GameControl control = new GameControl(titles[i], midFiles[i], 0, learnKey);
+			final Song control = new Song(titles[i], midFiles[i], 0, learnKey);
 			control.setScore(ScoreStore.getScore(context, learnKey));
 			control.setCombo(ScoreStore.getCombo(context, learnKey));
 			controls.add(control);

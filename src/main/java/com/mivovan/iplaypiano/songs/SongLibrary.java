@@ -255,7 +255,7 @@ public final class SongLibrary {
             song.setScore(ScoreStore.getScore(context, keyName));
             // The grade is read under the same key as the score, so the two stay paired for one
             // song.
-            song.setGrade(ScoreStore.getGrade(context, keyName));
+            song.setCombo(ScoreStore.getCombo(context, keyName));
             // Songs are appended after whatever the caller's list already holds, so indexes in
             // songs match indexes here only when the list starts empty.
             songs.add(song);
@@ -291,7 +291,7 @@ public final class SongLibrary {
             // The score is loaded only for newly added songs. Songs already in the map keep the
             // score they were given earlier and are not refreshed.
             song.setScore(ScoreStore.getScore(context, keyName));
-            song.setGrade(ScoreStore.getGrade(context, keyName));
+            song.setCombo(ScoreStore.getCombo(context, keyName));
             // The list and the map are updated together so that they stay consistent. A caller
             // that adds to one without the other lets a later call re-add songs.
             songs.add(song);

@@ -4,7 +4,7 @@ package com.mivovan.iplaypiano.songs;
  * One entry in a song list. It holds the display title, MIDI file name, offset and storage key,
  * plus the saved score and combo and the playback progress reported to an optional listener.
  */
-public final class GameControl {
+public final class Song {
 
 	public int status = 0;
 	public boolean enabled = true;
@@ -24,11 +24,11 @@ public final class GameControl {
 	/**
 	 * Leaves title, midFile and key null, and offset, score and combo at 0.
 	 */
-	public GameControl() {
+	public Song() {
 		
 	}
 	
-	public GameControl(final String title, final String midFile, final int offset, final String key) {
+	public Song(final String title, final String midFile, final int offset, final String key) {
 		this.title = title;
 		this.midFile = midFile;
 		this.offset = offset;

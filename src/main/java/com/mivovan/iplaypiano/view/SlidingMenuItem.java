@@ -1,0 +1,29 @@
+package com.mivovan.iplaypiano.view;
+
+/**
+ * One row of a SlidingMenu: an id, an icon and a title, both given as resource ids.
+ */
+public final class SlidingMenuItem {
+    private final int id;
+    final int flags;
+    int titleRes;
+    int iconRes;
+
+    public SlidingMenuItem(final int id, final int flags, final int titleRes) {
+        this.id = id;
+        this.flags = flags;
+        this.titleRes = titleRes;
+    }
+
+    public final void setIcon(final int iconRes) {
+        this.iconRes = iconRes;
+    }
+
+    public final void setTitle(final int titleRes) {
+        this.titleRes = titleRes;
+    }
+
+    public final int getId() {
+        return id;
+    }
+}

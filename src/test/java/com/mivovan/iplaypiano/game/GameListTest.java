@@ -1,0 +1,124 @@
+package com.mivovan.iplaypiano.game;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.android.gms.games.Games;
+import com.mivovan.iplaypiano.AppSettings;
+import com.mivovan.iplaypiano.R;
+import com.mivovan.iplaypiano.listen.ListenActivity;
+import com.mivovan.iplaypiano.songs.Song;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameListTest {
+
+    private final ActivityController<GameListActivity> controller = Robolectric.buildActivity(GameListActivity.class);
+    private final GameListActivity activity = controller.setup().get();
+    private final ListView list = (ListView) activity.findViewById(R.id.game_songs_list_view);
+
+    @Test
+    public void showsThirtySongsInFiveStarGroups() {
+        ShadowLooper.idleMainLooper();
+        assertEquals(35, list.getAdapter().getCount());
+        int headers = 0;
+        for (int i = 0; i < 35; i++) {
+            final boolean header = list.getAdapter().getView(i, null, list)
+                    .findViewById(R.id.game_level_layout).getVisibility() == View.VISIBLE;
+            assertEquals(i % 7 == 0, header);
+            if (header) {
+                headers++;
+            } else {
+                assertFalse("divider".equals(((Song) list.getAdapter().getItem(i)).getTitle()));
+            }
+        }
+        assertEquals(5, headers);
+    }
+
+    @Test
+    public void lockedSongAsksBeforeOpeningStore() {
+        list.getAdapter().getView(6, null, list).findViewById(R.id.listen_bt).performClick();
+        final AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        final Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.mivovan.iplaypiano", store.getDataString());
+    }
+
+    @Test
+    public void rowOpensPreSongDialogAndStoresItsSettings() {
+        list.performItemClick(null, 3, 3);
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof GameMenuDialog && dialog.isShowing());
+        dialog.findViewById(R.id.high_speed).performClick();
+        dialog.findViewById(R.id.syllable_names).performClick();
+        dialog.findViewById(R.id.open_automatic).performClick();
+        ((Spinner) dialog.findViewById(R.id.key_count)).setSelection(4);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, AppSettings.getGameFallSpeed(activity));
+        assertEquals(1, AppSettings.getGameKeysType(activity));
+        assertFalse(AppSettings.isOpenAutomaticKeyboard(activity));
+        assertEquals(4, AppSettings.getGameKeysCount(activity));
+    }
+
+    @Test
+    public void startAndListenOpenTheirScreensWithTheSongsExtras() {
+        final Song song = (Song) list.getAdapter().getItem(9);
+        for (final Class<?> screen : Arrays.asList(GameActivity.class, ListenActivity.class)) {
+            list.performItemClick(null, 9, 9);
+            final Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(screen == GameActivity.class ? R.id.start_button : R.id.listen_button).performClick();
+            assertFalse(dialog.isShowing());
+            final Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screen.getName(), intent.getComponent().getClassName());
+            assertEquals(0, intent.getIntExtra("song_flag", -1));
+            assertEquals(song.getTitle(), intent.getStringExtra("song_name"));
+            assertEquals("songs/" + song.getMidFile(), intent.getStringExtra("song_path"));
+            assertEquals(song.getKey(), intent.getStringExtra("song_key"));
+            assertEquals(song.getOffset(), intent.getIntExtra("left_key_offset", -1));
+            assertTrue(intent.hasExtra("diff_hands") && intent.hasExtra("diff_hands_two"));
+        }
+    }
+
+    @Test
+    public void leaderboardsSignInFirstThenTakeTheScoreOfTheCurrentSpeedAndShow() {
+        new AchievementDialog(activity, activity).findViewById(R.id.game_leaderboard_button).performClick();
+        assertTrue(activity.isSignedIn());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        // a game played at high speed after the screen was made
+        AppSettings.setGameFallSpeed(activity, 2);
+        AppSettings.setCurrentScore(activity, 1234);
+        controller.stop().start();
+        assertEquals(Arrays.asList(1234L), activity.getApiClient().getSubmittedScores()
+                .get(activity.getString(R.string.leaderboard_high_speed)));
+        activity.onLeaderboardClick();
+        final ShadowActivity.IntentForResult shown = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Games.LeaderboardsClient.ACTION_SHOW_LEADERBOARDS, shown.intent.getAction());
+        assertEquals(10086, shown.requestCode);
+    }
+}

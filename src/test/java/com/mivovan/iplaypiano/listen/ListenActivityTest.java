@@ -1,0 +1,190 @@
+package com.mivovan.iplaypiano.listen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.mivovan.iplaypiano.AppSettings;
+import com.mivovan.iplaypiano.R;
+import com.mivovan.iplaypiano.game.GameRenderer;
+import com.mivovan.iplaypiano.piano.SoundManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+import javax.microedition.khronos.opengles.GL10StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListenActivityTest {
+
+    /** One track, 96 ticks a quarter, default tempo: D3, D4, D5 one after another (keys 29, 41, 53). */
+    private static final byte[] SONG = {
+            'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 96,
+            'M', 'T', 'r', 'k', 0, 0, 0, 28,
+            0, (byte) 0x90, 50, 100, 24, (byte) 0x80, 50, 64,
+            0, (byte) 0x90, 62, 100, 24, (byte) 0x80, 62, 64,
+            0, (byte) 0x90, 74, 100, 24, (byte) 0x80, 74, 64,
+            0, (byte) 0xFF, 0x2F, 0};
+    /** Samples the three keys play at rate 1 (SoundManager.keyOffsets). */
+    private static final int[] SAMPLES = {R.raw.c3, R.raw.c4, R.raw.c5};
+
+    private Context app;
+    private ShadowSoundPool pool;
+    private final List<Integer> textures = new ArrayList<>();
+    private final List<Integer> bound = new ArrayList<>();
+    /** The GL10 stand-in, also noting the texture names it hands out and the ones each frame binds. */
+    private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+            new InvocationHandler() {
+                private final GL10 standIn = GL10StandIn.create();
+
+                @Override
+                public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                    final Object result = method.invoke(standIn, args);
+                    if (method.getName().equals("glGenTextures")) {
+                        textures.add(((int[]) args[1])[(Integer) args[2]]);
+                    } else if (method.getName().equals("glBindTexture")) {
+                        bound.add((Integer) args[1]);
+                    }
+                    return result;
+                }
+            });
+
+    @Before
+    public void loadSounds() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // Fast fall speed: a note takes 100 frames down the lanes.
+        AppSettings.setGameFallSpeed(app, 2);
+        // As Splash does: load the samples (on SoundLoader's thread).
+        SoundManager.destroyInstance();
+        final SoundManager sounds = SoundManager.getInstance(app);
+        sounds.stopAll();
+        for (int wait = 0; wait < 500 && ((int[]) ReflectionHelpers.getField(sounds, "streamIds"))[87] == 0; wait++) {
+            Thread.sleep(10);
+        }
+        pool = shadowOf((SoundPool) ReflectionHelpers.getField(sounds, "soundPool"));
+    }
+
+    private ActivityController<ListenActivity> start(final Intent intent) {
+        final ActivityController<ListenActivity> controller = Robolectric.buildActivity(ListenActivity.class, intent);
+        controller.setup();
+        return controller;
+    }
+
+    private ListenActivity listen() throws Exception {
+        final File song = new File(app.getCacheDir(), "listen.mid");
+        try (FileOutputStream out = new FileOutputStream(song)) {
+            out.write(SONG);
+        }
+        final ListenActivity activity = start(new Intent(app, ListenActivity.class)
+                .putExtra("song_flag", 1).putExtra("song_name", "Listen").putExtra("song_path", song.getPath())
+                .putExtra("diff_hands", false).putExtra("diff_hands_two", false)).get();
+        final GameRenderer renderer = ReflectionHelpers.getField(activity.gameScreen, "renderer");
+        renderer.onSurfaceCreated(gl, null);
+        renderer.onSurfaceChanged(gl, 520, 400);
+        return activity;
+    }
+
+    private int plays() {
+        int count = 0;
+        for (final int sample : SAMPLES) {
+            count += pool.getResourcePlaybacks(sample).size();
+        }
+        return count;
+    }
+
+    /**
+     * Draws frames while the song plays on the fake clock until the screen finishes; checks that every note sounds in a
+     * frame that draws a key on the right hand's texture and never the left's.
+     */
+    private void drawToEnd(final ListenActivity activity) throws Exception {
+        final GameRenderer renderer = ReflectionHelpers.getField(activity.gameScreen, "renderer");
+        // Load order: NoteRenderer's 2 textures, then the keyboard's white up, white down right, white down left.
+        final int rightHand = textures.get(3);
+        final int leftHand = textures.get(4);
+        int frames = 0;
+        while (!activity.isFinishing() && frames < 2000) {
+            final int before = plays();
+            bound.clear();
+            renderer.onDrawFrame(gl);
+            frames++;
+            if (plays() > before) {
+                assertTrue(bound.contains(rightHand));
+            }
+            assertFalse(bound.contains(leftHand));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(3);
+        }
+        assertTrue(activity.isFinishing());
+        // Every key is up again at the end
+        bound.clear();
+        renderer.onDrawFrame(gl);
+        assertFalse(bound.contains(rightHand));
+        for (final int sample : SAMPLES) {
+            assertEquals(1, pool.getResourcePlaybacks(sample).size());
+            assertEquals(1f, pool.getResourcePlaybacks(sample).get(0).rate, 0.001f);
+        }
+    }
+
+    @Test
+    public void songPlaysItsNotesOnTheKeyboardThenTheScreenCloses() throws Exception {
+        final ListenActivity activity = listen();
+        // The song starts a second after the screen opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawToEnd(activity);
+    }
+
+    @Test
+    public void pauseThenContinueGoesOnToTheEnd() throws Exception {
+        final ListenActivity activity = listen();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final GameRenderer renderer = ReflectionHelpers.getField(activity.gameScreen, "renderer");
+        for (int i = 0; plays() == 0 && i < 1000; i++) {
+            renderer.onDrawFrame(gl);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(3);
+        }
+        final int played = plays();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        // Paused: nothing more sounds, however long
+        for (int i = 0; i < 300; i++) {
+            renderer.onDrawFrame(gl);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertEquals(played, plays());
+        assertFalse(activity.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.left_button).performClick();
+        drawToEnd(activity);
+    }
+
+    @Test
+    public void missingExtrasCloseTheScreen() {
+        final ActivityController<ListenActivity> controller = start(new Intent(app, ListenActivity.class));
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+    }
+}
