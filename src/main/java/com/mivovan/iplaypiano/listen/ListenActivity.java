@@ -78,10 +78,12 @@ public class ListenActivity extends GameBaseActivity implements
         // A missing intent or missing extras end the activity before pauseDialog is created.
         if (intent == null) {
             finish();
+            return;
         }
         Bundle extras = intent.getExtras();
         if (extras == null) {
             finish();
+            return;
         }
 
         songFlag = extras.getInt("song_flag");

@@ -160,13 +160,13 @@ public final class NoteRenderer
 
     @Override
     public final void pause() {
-        paused = false;
+        paused = true;
         player.pause();
     }
 
     @Override
     public final void resume() {
-        paused = true;
+        paused = false;
         player.resume();
     }
 
