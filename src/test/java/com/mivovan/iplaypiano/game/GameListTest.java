@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -34,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameListTest {
+
+    {
+        // AppSettings keeps the preferences of the first app it saw; each test has a new app.
+        ReflectionHelpers.setStaticField(AppSettings.class, "prefs", null);
+    }
 
     private final ActivityController<GameListActivity> controller = Robolectric.buildActivity(GameListActivity.class);
     private final GameListActivity activity = controller.setup().get();
