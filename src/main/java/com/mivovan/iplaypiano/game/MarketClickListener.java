@@ -1,9 +1,8 @@
 package com.mivovan.iplaypiano.game;
 
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
+
+import com.mivovan.iplaypiano.LanguageChecker;
 
 final class MarketClickListener
 	implements DialogInterface.OnClickListener
@@ -16,16 +15,7 @@ final class MarketClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-    	Context context = listener.activity;
-    	try
-    	{
-    		context.startActivity(new Intent("android.intent.action.VIEW",
-    				Uri.parse("market://details?id=" + context.getPackageName())));
-    	}
-    	catch(Exception e)
-    	{
-    		e.printStackTrace();
-    	}
+    	LanguageChecker.openMarket(listener.activity);
     }
 
     final GameListActivity.SongClickListener listener;
