@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.google.android.gms.analytics.Tracker;
 import com.mivovan.iplaypiano.game.GameListActivity;
 import com.mivovan.iplaypiano.game.LearnListActivity;
 
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +36,9 @@ public class MainScreensTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        // The splash's screen view reached analytics.
+        final Tracker tracker = ReflectionHelpers.getField(splash.getApplication(), "tracker");
+        assertEquals(splash.getPackageName(), tracker.getHits().get(0).get("&cd"));
     }
 
     @Test
