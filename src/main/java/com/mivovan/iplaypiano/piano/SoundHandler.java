@@ -35,7 +35,8 @@ final class SoundHandler extends Handler {
 			}
 			break;
 		case MESSAGE_TYPE_SOUND_ERROR:
-			if(manager.callback != null) {
+			// Notes that fail together queue one error each; only the first is reported.
+			if(manager.callback != null && manager.ready) {
 				manager.ready = false;
 				manager.callback.onSoundError();
 			}

@@ -4,14 +4,21 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.games.Games;
 import com.mivovan.iplaypiano.AppSettings;
 import com.mivovan.iplaypiano.R;
 import com.mivovan.iplaypiano.listen.ListenActivity;
+import com.mivovan.iplaypiano.piano.SoundManager;
+import com.mivovan.iplaypiano.songs.ScoreStore;
 import com.mivovan.iplaypiano.songs.Song;
 
 import org.junit.Test;
@@ -23,8 +30,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -39,6 +48,8 @@ public class GameListTest {
     {
         // AppSettings keeps the preferences of the first app it saw; each test has a new app.
         ReflectionHelpers.setStaticField(AppSettings.class, "prefs", null);
+        // No samples loaded yet, as before Splash has run or while they reload.
+        SoundManager.destroyInstance();
     }
 
     private final ActivityController<GameListActivity> controller = Robolectric.buildActivity(GameListActivity.class);
@@ -61,6 +72,41 @@ public class GameListTest {
             }
         }
         assertEquals(5, headers);
+        assertTrue(((ViewGroup) activity.findViewById(R.id.ads_layout)).getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void listenButtonPreviewsTheSongWhichWaitsWhileSoundsReload() throws Exception {
+        final Song song = (Song) list.getAdapter().getItem(1);
+        final ImageView listen = (ImageView) list.getAdapter().getView(1, null, list).findViewById(R.id.listen_bt);
+        listen.performClick();
+        // The first notes find no samples: the sounds reload behind a dialog and the preview waits.
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.record_stop_icon, shadowOf(listen.getDrawable()).getCreatedFromResId());
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        final SongPlayer player = ((GameController) ReflectionHelpers.getField(activity, "songPlayer")).audio;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        assertEquals(0, player.getPosition());
+        // Loaded: the dialog closes and the preview goes on.
+        final SoundManager sounds = SoundManager.getInstance(activity);
+        for (int i = 0; i < 300 && ((int[]) ReflectionHelpers.getField(sounds, "streamIds"))[87] == 0; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        // The pool's call once the last of the 20 samples is in (each error above started a loader).
+        sounds.onLoadComplete((SoundPool) ReflectionHelpers.getField(sounds, "soundPool"), 20, 0);
+        ShadowLooper.idleMainLooper();
+        assertFalse(loading.isShowing());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper();
+        assertTrue(player.getPosition() >= 1000000 && song.isProgressing());
+        // A second tap stops it.
+        listen.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(song.isProgressing());
+        assertEquals(R.drawable.record_item_icon, shadowOf(listen.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -112,8 +158,19 @@ public class GameListTest {
     }
 
     @Test
-    public void leaderboardsSignInFirstThenTakeTheScoreOfTheCurrentSpeedAndShow() {
-        new AchievementDialog(activity, activity).findViewById(R.id.game_leaderboard_button).performClick();
+    public void achievementsShowTheStoredBestsAndLeaderboardsSignInFirstThenTakeTheScoreOfTheCurrentSpeed() {
+        ScoreStore.saveTotalScore(activity, 5000);
+        ScoreStore.saveMaxScore(activity, 900);
+        ScoreStore.saveMaxCombo(activity, 42);
+        activity.findViewById(R.id.game_list_achievement_bt).performClick();
+        final Dialog achievements = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.game_achievement_total_score) + 5000,
+                ((TextView) achievements.findViewById(R.id.game_achievement_total_score)).getText().toString());
+        assertEquals(activity.getString(R.string.game_achievement_max_score) + 900,
+                ((TextView) achievements.findViewById(R.id.game_achievement_score)).getText().toString());
+        assertEquals(activity.getString(R.string.game_achievement_max_combo) + 42,
+                ((TextView) achievements.findViewById(R.id.game_achievement_combo)).getText().toString());
+        achievements.findViewById(R.id.game_leaderboard_button).performClick();
         assertTrue(activity.isSignedIn());
         assertNull(shadowOf(activity).getNextStartedActivity());
         // a game played at high speed after the screen was made
