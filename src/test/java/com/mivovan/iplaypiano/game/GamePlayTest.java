@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -17,7 +18,10 @@ import android.view.View;
 
 import com.mivovan.iplaypiano.AppSettings;
 import com.mivovan.iplaypiano.R;
+import com.mivovan.iplaypiano.piano.PianoViewController;
+import com.mivovan.iplaypiano.piano.SoundManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -44,7 +51,7 @@ import javax.microedition.khronos.opengles.GL10StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
     private static final int SIZE = 1000;
-    private static final int C4 = 60, D4 = 62, E4 = 64, F4 = 65, G4 = 67, A4 = 69;
+    private static final int C4 = 60, D4 = 62, E4 = 64, F4 = 65, G4 = 67, A4 = 69, C6 = 84;
 
     private final GL10 gl = GL10StandIn.create();
     private GameRenderer renderer;
@@ -52,19 +59,39 @@ public class GamePlayTest {
     private File song;
     private float hitLine, noteHeight, fallSpeed;
     private int frames;
+    private boolean follow;
+    private int keyOffset;
+    private ShadowSoundPool pool;
 
-    /** Starts the screen with a song whose notes all sound at time 0; the window starts at C4. */
+    /** As Splash does: the samples are loaded before a screen opens. */
+    @Before
+    public void loadSounds() throws Exception {
+        SoundManager.destroyInstance();
+        SoundManager.getInstance(RuntimeEnvironment.getApplication()).stopAll();
+        pool = loadedPool();
+    }
+
+    /** Waits for SoundLoader's thread to fill the current pool. */
+    private static ShadowSoundPool loadedPool() throws Exception {
+        final SoundManager sounds = SoundManager.getInstance(RuntimeEnvironment.getApplication());
+        for (int wait = 0; wait < 500 && ((int[]) ReflectionHelpers.getField(sounds, "streamIds"))[87] == 0; wait++) {
+            Thread.sleep(10);
+        }
+        return shadowOf((SoundPool) ReflectionHelpers.getField(sounds, "soundPool"));
+    }
+
+    /** Starts the screen with a song whose notes all sound at time 0; the window starts keyOffset keys from C4. */
     private <T extends Activity> T play(final Class<T> type, final int speed, final int... pitches)
             throws Exception {
         final Context app = RuntimeEnvironment.getApplication();
         AppSettings.setGameFallSpeed(app, speed);
-        AppSettings.setOpenAutomaticKeyboard(app, false);
+        AppSettings.setOpenAutomaticKeyboard(app, follow);
         song = new File(app.getCacheDir(), "song.mid");
         try (FileOutputStream out = new FileOutputStream(song)) {
             out.write(midi(pitches));
         }
         final Intent intent = new Intent(app, type).putExtra("song_flag", 1).putExtra("song_name", "Song")
-                .putExtra("song_path", song.getPath()).putExtra("left_key_offset", 0);
+                .putExtra("song_path", song.getPath()).putExtra("left_key_offset", keyOffset);
         final T activity = Robolectric.buildActivity(type, intent).setup().get();
         surface = (activity instanceof GameActivity ? ((GameActivity) activity).gameView
                 : ((LearnActivity) activity).gameView).getContentView();
@@ -202,5 +229,50 @@ public class GamePlayTest {
         assertResult(result, 9, 1, 0, 0);
         assertFalse(result.getBooleanExtra("is_game_mode", true));
         assertEquals(song.getPath(), result.getStringExtra("song_path"));
+    }
+
+    @Test
+    public void notesOutsideTheWindowSoundByThemselvesAtTheLine() throws Exception {
+        final GameActivity activity = play(GameActivity.class, 1, C4, C6); // window C4..E5
+        fallTo(band(2));
+        press(0);
+        assertTrue(pool.getResourcePlaybacks(R.raw.b5).isEmpty());
+        fallTo(hitLine + noteHeight);
+        // C6 (key 63) sounds once, from the sample that plays it at rate 1, and is not judged
+        assertEquals(1, pool.getResourcePlaybacks(R.raw.b5).size());
+        assertEquals(1F, pool.getResourcePlaybacks(R.raw.b5).get(0).rate, 0.001F);
+        assertResult(end(activity), 9, 1, 0, 0);
+    }
+
+    @Test
+    public void followModeScrollsTheWindowTowardsTheNextNote() throws Exception {
+        follow = true;
+        keyOffset = -3; // the window starts at A3 (white key 21): C4 inside, C6 to its right
+        play(GameActivity.class, 1, C4, C6);
+        final PianoViewController keyboard = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(renderer, "scene"), "bottomPanel");
+        assertEquals(21, keyboard.getOctave());
+        fallTo(hitLine / 2);
+        assertEquals(22, keyboard.getOctave());
+    }
+
+    @Test
+    public void soundLoadingWaitHoldsTheSongUntilTheSoundsAreReady() throws Exception {
+        for (final Class<? extends Activity> type : Arrays.asList(GameActivity.class, LearnActivity.class)) {
+            // No samples yet (the process restored straight into the screen): the first key's sound fails
+            SoundManager.destroyInstance();
+            final Activity activity = play(type, 1, C4);
+            fallTo(band(2));
+            press(6);
+            ShadowLooper.idleMainLooper();
+            final Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            fallTo(hitLine * 3);
+            loadedPool().notifyResourceLoaded(R.raw.c8, true);
+            ShadowLooper.idleMainLooper();
+            assertFalse(loading.isShowing());
+            press(0); // still perfect: the note stood still while the samples loaded
+            assertResult(end(activity), 9, 1, 1, 0);
+        }
     }
 }

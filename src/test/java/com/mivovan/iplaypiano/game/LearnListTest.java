@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -123,8 +125,11 @@ public class LearnListTest {
     @Test
     public void searchFindsByPartOfATitleAndSaysNoResultsOnlyWhenThereAreNone() {
         final LearnListActivity activity = start(Locale.US, null);
+        final View banner = ((ViewGroup) activity.findViewById(R.id.ads_layout)).getChildAt(0);
+        assertEquals(View.VISIBLE, banner.getVisibility());
         activity.findViewById(R.id.menu_ic_search).performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals(View.INVISIBLE, banner.getVisibility());
         final Fragment search = activity.getSupportFragmentManager().findFragmentByTag("tag_search_fragment");
         final View noResults = search.getView().findViewById(R.id.search_null);
         search(activity, "jingle");
@@ -140,6 +145,11 @@ public class LearnListTest {
         search(activity, "BELLS");
         assertTrue(rows(search).getAdapter().getCount() > 0);
         assertEquals(View.GONE, noResults.getVisibility());
+        // Back leaves search: the list and the banner come back
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity) instanceof EnSongListFragment);
+        assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
     @Test

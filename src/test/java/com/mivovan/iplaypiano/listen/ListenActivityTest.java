@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
@@ -57,7 +58,8 @@ public class ListenActivityTest {
     private ShadowSoundPool pool;
     private final List<Integer> textures = new ArrayList<>();
     private final List<Integer> bound = new ArrayList<>();
-    /** The GL10 stand-in, also noting the texture names it hands out and the ones each frame binds. */
+    private final List<Float> scales = new ArrayList<>();
+    /** The GL10 stand-in, also noting the texture names it hands out, and the ones each frame binds and its x scales. */
     private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
             new InvocationHandler() {
                 private final GL10 standIn = GL10StandIn.create();
@@ -69,6 +71,8 @@ public class ListenActivityTest {
                         textures.add(((int[]) args[1])[(Integer) args[2]]);
                     } else if (method.getName().equals("glBindTexture")) {
                         bound.add((Integer) args[1]);
+                    } else if (method.getName().equals("glScalef")) {
+                        scales.add((Float) args[0]);
                     }
                     return result;
                 }
@@ -81,8 +85,13 @@ public class ListenActivityTest {
         AppSettings.setGameFallSpeed(app, 2);
         // As Splash does: load the samples (on SoundLoader's thread).
         SoundManager.destroyInstance();
+        SoundManager.getInstance(app).stopAll();
+        waitForSamples();
+    }
+
+    /** Waits for SoundLoader's thread to fill the current pool, then watches it. */
+    private void waitForSamples() throws Exception {
         final SoundManager sounds = SoundManager.getInstance(app);
-        sounds.stopAll();
         for (int wait = 0; wait < 500 && ((int[]) ReflectionHelpers.getField(sounds, "streamIds"))[87] == 0; wait++) {
             Thread.sleep(10);
         }
@@ -118,20 +127,25 @@ public class ListenActivityTest {
     }
 
     /**
-     * Draws frames while the song plays on the fake clock until the screen finishes; checks that every note sounds in a
-     * frame that draws a key on the right hand's texture and never the left's.
+     * Draws frames while the song plays on the fake clock until the screen finishes; checks that every note from sample
+     * first on sounds in a frame that draws a key on the right hand's texture and never the left's, and that the
+     * progress bar (the first x scale of a frame) grows every frame until it is full at the song's end.
      */
-    private void drawToEnd(final ListenActivity activity) throws Exception {
+    private void drawToEnd(final ListenActivity activity, final int first) throws Exception {
         final GameRenderer renderer = ReflectionHelpers.getField(activity.gameScreen, "renderer");
         // Load order: NoteRenderer's 2 textures, then the keyboard's white up, white down right, white down left.
         final int rightHand = textures.get(3);
         final int leftHand = textures.get(4);
         int frames = 0;
+        float progress = 0F;
         while (!activity.isFinishing() && frames < 2000) {
             final int before = plays();
             bound.clear();
+            scales.clear();
             renderer.onDrawFrame(gl);
             frames++;
+            assertTrue(scales.get(0) > progress || scales.get(0) == 1F);
+            progress = scales.get(0);
             if (plays() > before) {
                 assertTrue(bound.contains(rightHand));
             }
@@ -140,13 +154,14 @@ public class ListenActivityTest {
             Thread.sleep(3);
         }
         assertTrue(activity.isFinishing());
+        assertEquals(1F, progress, 0.001F);
         // Every key is up again at the end
         bound.clear();
         renderer.onDrawFrame(gl);
         assertFalse(bound.contains(rightHand));
-        for (final int sample : SAMPLES) {
-            assertEquals(1, pool.getResourcePlaybacks(sample).size());
-            assertEquals(1f, pool.getResourcePlaybacks(sample).get(0).rate, 0.001f);
+        for (int sample = first; sample < SAMPLES.length; sample++) {
+            assertEquals(1, pool.getResourcePlaybacks(SAMPLES[sample]).size());
+            assertEquals(1f, pool.getResourcePlaybacks(SAMPLES[sample]).get(0).rate, 0.001f);
         }
     }
 
@@ -155,7 +170,7 @@ public class ListenActivityTest {
         final ListenActivity activity = listen();
         // The song starts a second after the screen opens
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        drawToEnd(activity);
+        drawToEnd(activity, 0);
     }
 
     @Test
@@ -178,7 +193,7 @@ public class ListenActivityTest {
         assertEquals(played, plays());
         assertFalse(activity.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.left_button).performClick();
-        drawToEnd(activity);
+        drawToEnd(activity, 0);
     }
 
     @Test
@@ -186,5 +201,32 @@ public class ListenActivityTest {
         final ActivityController<ListenActivity> controller = start(new Intent(app, ListenActivity.class));
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void soundLoadingWaitHoldsTheSongUntilTheSoundsAreReady() throws Exception {
+        // No samples yet (the process restored straight into the screen): the first note's sound fails
+        SoundManager.destroyInstance();
+        final ListenActivity activity = listen();
+        final GameRenderer renderer = ReflectionHelpers.getField(activity.gameScreen, "renderer");
+        for (int i = 0; ShadowDialog.getLatestDialog() == null && i < 1000; i++) {
+            renderer.onDrawFrame(gl);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(3);
+        }
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitForSamples();
+        // The song waits while the samples load
+        for (int i = 0; i < 100; i++) {
+            renderer.onDrawFrame(gl);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(3);
+        }
+        assertEquals(0, plays());
+        pool.notifyResourceLoaded(R.raw.c8, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
+        drawToEnd(activity, 1);
     }
 }
