@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +53,14 @@ public class GameOverTest {
         assertEquals(GameActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("songs/Bingo.mid", again.getStringExtra("song_path"));
         assertEquals("two_key_1", again.getStringExtra("song_key"));
+
+        over.findViewById(R.id.game_over_share).performClick();
+        final Intent chooser = shadowOf(over).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        final String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT))
+                .getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.contains(String.valueOf(best + 500)));
+        over.findViewById(R.id.game_over_exit).performClick();
+        assertTrue(over.isFinishing());
     }
 }

@@ -47,6 +47,9 @@ public class MidiScanTest {
         assertEquals(2, list.getAdapter().getCount());
 
         final int firstRow = list.getAdapter().getItem(0).equals(first) ? 0 : 1;
+        list.getAdapter().getView(firstRow, null, list).findViewById(R.id.recording_item_share).performClick();
+        final Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(first), send.getParcelableExtra(Intent.EXTRA_STREAM));
         list.getAdapter().getView(firstRow, null, list).findViewById(R.id.recording_item_delete).performClick();
         final AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
