@@ -116,6 +116,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     }
 
     public final void setPracticeMode(boolean practiceMode) {
-        this.scene.setHeadsetOn(practiceMode);
+        this.scene.setPracticeMode(practiceMode);
     }
 }

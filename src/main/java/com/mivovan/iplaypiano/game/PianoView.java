@@ -146,6 +146,10 @@ public final class PianoView {
 		bottomPanel.setEnabled(flag);
 	}
 
+	public final void setPracticeMode(boolean practiceMode) {
+		topPanel.setShowKeyHints(practiceMode);
+	}
+
 	public final void setHeadsetOn(boolean flag) {
 		headsetOn = flag;
 	}

@@ -51,6 +51,11 @@ public class ListenActivityTest {
             0, (byte) 0x90, 62, 100, 24, (byte) 0x80, 62, 64,
             0, (byte) 0x90, 74, 100, 24, (byte) 0x80, 74, 64,
             0, (byte) 0xFF, 0x2F, 0};
+    /** Two tracks, one a hand: D5 in the first, then D3 in the second. */
+    private static final byte[] TWO_HANDS = {
+            'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 1, 0, 2, 0, 96,
+            'M', 'T', 'r', 'k', 0, 0, 0, 12, 0, (byte) 0x90, 74, 100, 24, (byte) 0x80, 74, 64, 0, (byte) 0xFF, 0x2F, 0,
+            'M', 'T', 'r', 'k', 0, 0, 0, 12, 24, (byte) 0x90, 50, 100, 24, (byte) 0x80, 50, 64, 0, (byte) 0xFF, 0x2F, 0};
     /** Samples the three keys play at rate 1 (SoundManager.keyOffsets). */
     private static final int[] SAMPLES = {R.raw.c3, R.raw.c4, R.raw.c5};
 
@@ -105,17 +110,22 @@ public class ListenActivityTest {
     }
 
     private ListenActivity listen() throws Exception {
+        return listen(SONG, false).get();
+    }
+
+    private ActivityController<ListenActivity> listen(final byte[] bytes, final boolean hands) throws Exception {
         final File song = new File(app.getCacheDir(), "listen.mid");
         try (FileOutputStream out = new FileOutputStream(song)) {
-            out.write(SONG);
+            out.write(bytes);
         }
-        final ListenActivity activity = start(new Intent(app, ListenActivity.class)
+        final ActivityController<ListenActivity> controller = start(new Intent(app, ListenActivity.class)
                 .putExtra("song_flag", 1).putExtra("song_name", "Listen").putExtra("song_path", song.getPath())
-                .putExtra("diff_hands", false).putExtra("diff_hands_two", false)).get();
+                .putExtra("diff_hands", hands).putExtra("diff_hands_two", hands));
+        final ListenActivity activity = controller.get();
         final GameRenderer renderer = ReflectionHelpers.getField(activity.gameScreen, "renderer");
         renderer.onSurfaceCreated(gl, null);
         renderer.onSurfaceChanged(gl, 520, 400);
-        return activity;
+        return controller;
     }
 
     private int plays() {
@@ -171,6 +181,27 @@ public class ListenActivityTest {
         // The song starts a second after the screen opens
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         drawToEnd(activity, 0);
+    }
+
+    @Test
+    public void withFocusBothHandsPlayEachOnItsOwnTexture() throws Exception {
+        final ActivityController<ListenActivity> controller = listen(TWO_HANDS, true);
+        controller.windowFocusChanged(true);
+        final ListenActivity activity = controller.get();
+        final GameRenderer renderer = ReflectionHelpers.getField(activity.gameScreen, "renderer");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final List<Integer> drawn = new ArrayList<>();
+        for (int frames = 0; !activity.isFinishing() && frames < 2000; frames++) {
+            bound.clear();
+            renderer.onDrawFrame(gl);
+            drawn.addAll(bound);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(3);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(1, pool.getResourcePlaybacks(R.raw.c5).size());
+        assertEquals(1, pool.getResourcePlaybacks(R.raw.c3).size());
+        assertTrue(drawn.contains(textures.get(3)) && drawn.contains(textures.get(4)));
     }
 
     @Test
