@@ -15,7 +15,7 @@ final class GiftClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// which 0 is the left (web page) button and 1 the right (store) button.
-		final String uri = which == 0 ? "https://www.google.com/search?q=Piano+Dream"
+		final String uri = which == 0 ? "https://play.google.com/store/search?q=Piano+Dream"
 				: "market://search?q=Piano+Dream";
 		try {
 			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));

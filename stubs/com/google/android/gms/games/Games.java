@@ -13,9 +13,6 @@ public final class Games {
         public static final String ACTION_SHOW_LEADERBOARDS = "com.google.android.gms.games.SHOW_LEADERBOARDS";
 
         public void submitScore(GoogleApiClient client, String leaderboardId, long score) {
-            if (!client.isConnected()) {
-                throw new IllegalStateException("GoogleApiClient is not connected yet.");
-            }
             client.addScore(leaderboardId, score);
         }
 

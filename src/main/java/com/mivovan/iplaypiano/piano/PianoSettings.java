@@ -173,9 +173,6 @@ public abstract class PianoSettings {
 		if (pianoViewListener != null) {
 			pianoViewListener.onKeyDown(key.noteIndex);
 		}
-		if (eventListener != null) {
-			eventListener.onKeyStateChanged(key.noteIndex, true, false);
-		}
 	}
 
 	private void releaseKey(PianoKey key) {
@@ -185,9 +182,6 @@ public abstract class PianoSettings {
 		}
 		if (pianoViewListener != null) {
 			pianoViewListener.onKeyUp();
-		}
-		if (eventListener != null) {
-			eventListener.onKeyStateChanged(key.noteIndex, false, false);
 		}
 	}
 
@@ -205,9 +199,6 @@ public abstract class PianoSettings {
 			}
 		}
 		touchedKeys.clear();
-		if (eventListener != null) {
-			eventListener.onKeysReset();
-		}
 	}
 
 	public int getKeyCount() {

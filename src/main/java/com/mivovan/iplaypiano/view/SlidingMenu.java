@@ -21,10 +21,6 @@ public class SlidingMenu extends LinearLayout implements View.OnClickListener {
     private final SparseArray itemsById = new SparseArray();
     private SlidingMenuListener listener;
 
-    public SlidingMenu(final Context context) {
-        this(context, null);
-    }
-
     public SlidingMenu(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -45,9 +41,7 @@ public class SlidingMenu extends LinearLayout implements View.OnClickListener {
 
     public final void toggle() {
         if (!closeIfOpen()) {
-            if (listener != null) {
-                listener.updateMenuItems();
-            }
+            listener.updateMenuItems();
             buildRows();
             setVisibility(VISIBLE);
         }
@@ -88,8 +82,6 @@ public class SlidingMenu extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(final View row) {
-        if (listener != null) {
-            listener.onMenuItemSelected((SlidingMenuItem) row.getTag());
-        }
+        listener.onMenuItemSelected((SlidingMenuItem) row.getTag());
     }
 }

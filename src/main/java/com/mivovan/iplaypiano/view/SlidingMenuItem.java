@@ -5,13 +5,11 @@ package com.mivovan.iplaypiano.view;
  */
 public final class SlidingMenuItem {
     private final int id;
-    final int flags;
     int titleRes;
     int iconRes;
 
     public SlidingMenuItem(final int id, final int flags, final int titleRes) {
         this.id = id;
-        this.flags = flags;
         this.titleRes = titleRes;
     }
 

@@ -7,8 +7,7 @@ import android.os.Bundle;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
- * Base screen for Google Play games services: owns the API client, signs in when the user asks
- * and stays signed in until the screen is destroyed.
+ * Base screen for Google Play games services: owns the API client and signs in when the user asks.
  */
 public abstract class BaseGameActivity extends Activity {
     /**
@@ -24,14 +23,8 @@ public abstract class BaseGameActivity extends Activity {
         apiClient = new GoogleApiClient(this);
     }
 
-    @Override
-    protected void onDestroy() {
-        apiClient.disconnect();
-        super.onDestroy();
-    }
-
     public final boolean isSignedIn() {
-        return apiClient != null && apiClient.isConnected();
+        return apiClient.isConnected();
     }
 
     public final GoogleApiClient getApiClient() {
