@@ -232,7 +232,7 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
         slidingMenu.setMenuListener(this);
 
         // Only add the fragment on a fresh start; after recreation the fragment manager restores
-        // the existing one.
+        // the existing one, which gets the listener again.
         if (savedInstanceState == null) {
             SongListFragment songsFragment;
             // Language 1 selects EnSongListFragment and 0 selects CnSongListFragment;
@@ -244,6 +244,11 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
             }
             songsFragment.setListener(this);
             getSupportFragmentManager().beginTransaction().add(R.id.container, songsFragment).commit();
+        } else {
+            android.support.v4.app.Fragment restored = getSupportFragmentManager().findFragmentById(R.id.container);
+            if (restored instanceof SongListFragment) {
+                ((SongListFragment) restored).setListener(this);
+            }
         }
         songLoader = new GameMenuDialog(this, this);
         locale = Locale.getDefault();

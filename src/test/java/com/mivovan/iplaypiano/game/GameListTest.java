@@ -60,6 +60,8 @@ public class GameListTest {
     public void showsThirtySongsInFiveStarGroups() {
         ShadowLooper.idleMainLooper();
         assertEquals(35, list.getAdapter().getCount());
+        // the banner leaves the list room to lay out rows of its own
+        assertTrue(list.getChildCount() > 0);
         int headers = 0;
         for (int i = 0; i < 35; i++) {
             final boolean header = list.getAdapter().getView(i, null, list)

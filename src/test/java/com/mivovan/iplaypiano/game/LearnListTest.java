@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,6 +35,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +89,7 @@ public class LearnListTest {
         final List<Song> expected = new ArrayList<Song>();
         NurseryRhymes.addSongs(expected, activity);
         assertEquals(titles(expected), titles(rows(list).getAdapter()));
+        assertTrue(rows(list).getChildCount() > 0);
         activity.findViewById(R.id.en_movie).performClick();
         expected.clear();
         MovieSongs.addSongs(expected, activity);
@@ -186,6 +189,16 @@ public class LearnListTest {
         assertEquals(0, result.getIntExtra("song_flag", -1));
         assertEquals(song.getTitle(), result.getStringExtra("song_name"));
         assertEquals("learn/" + song.getMidFile(), result.getStringExtra("song_path"));
+    }
+
+    @Test
+    public void aRowStillOpensTheDialogAfterTheListIsRecreated() {
+        Locale.setDefault(Locale.US);
+        final ActivityController<LearnListActivity> controller = Robolectric.buildActivity(LearnListActivity.class).setup();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        rows(shown(controller.get())).performItemClick(null, 2, 2);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.start_button));
     }
 
     @Test

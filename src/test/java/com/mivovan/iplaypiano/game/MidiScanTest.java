@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.mivovan.iplaypiano.R;
@@ -47,7 +48,9 @@ public class MidiScanTest {
         assertEquals(2, list.getAdapter().getCount());
 
         final int firstRow = list.getAdapter().getItem(0).equals(first) ? 0 : 1;
-        list.getAdapter().getView(firstRow, null, list).findViewById(R.id.recording_item_share).performClick();
+        final Button share = (Button) list.getAdapter().getView(firstRow, null, list).findViewById(R.id.recording_item_share);
+        assertEquals(activity.getString(R.string.share), share.getText().toString());
+        share.performClick();
         final Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(first), send.getParcelableExtra(Intent.EXTRA_STREAM));
         list.getAdapter().getView(firstRow, null, list).findViewById(R.id.recording_item_delete).performClick();
