@@ -63,7 +63,7 @@ public final class GameController implements PlaybackListener,
 		}
 	}
 
-	public final void pause() {
+	public final void resume() {
 		paused = false;
 		audio.resume();
 	}

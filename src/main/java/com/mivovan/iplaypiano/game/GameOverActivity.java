@@ -75,9 +75,11 @@ public class GameOverActivity extends Activity implements View.OnClickListener {
 			final int combo = bundle.getInt("combo_count");
 			final int error = bundle.getInt("error_count");
 			final int miss = bundle.getInt("miss_count");
-			// Every finished run adds to the total score, whatever its mode or flag.
-			ScoreStore.saveTotalScore(this, ScoreStore.getTotalScore(this)
-					+ score);
+			// Every finished run adds to the total score, whatever its mode or flag, once: a screen
+			// recreated after rotation shows the same run.
+			if (savedInstanceState == null)
+				ScoreStore.saveTotalScore(this, ScoreStore.getTotalScore(this)
+						+ score);
 			if (score > ScoreStore.getMaxScore(this))
 				ScoreStore.saveMaxScore(this, score);
 			// Per-song score and combo bests are kept only for flag 0. The overall best combo is

@@ -46,8 +46,8 @@ public final class GlUtils {
 			gl.glBindTexture(3553, textures[0]);
 			gl.glTexParameterf(3553, 10240, 9729F);
 			gl.glTexParameterf(3553, 10241, 9729F);
-			gl.glTexParameterf(3553, 10242, 9729F);
-			gl.glTexParameterf(3553, 10243, 9729F);
+			gl.glTexParameterf(3553, 10242, 33071F);
+			gl.glTexParameterf(3553, 10243, 33071F);
 			GLUtils.texImage2D(3553, 0, bimp, 0);
 			bimp.recycle();
 			textureId = textures[0];
@@ -69,8 +69,8 @@ public final class GlUtils {
 			gl.glBindTexture(3553, textures[0]);
 			gl.glTexParameterf(3553, 10240, 9729F);
 			gl.glTexParameterf(3553, 10241, 9729F);
-			gl.glTexParameterf(3553, 10242, 9729F);
-			gl.glTexParameterf(3553, 10243, 9729F);
+			gl.glTexParameterf(3553, 10242, 33071F);
+			gl.glTexParameterf(3553, 10243, 33071F);
 			GLUtils.texImage2D(3553, 0, bitmap, 0);
 			bitmap.recycle();
 			textureId = textures[0];

@@ -544,7 +544,9 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
             getSupportFragmentManager().popBackStack();
             searching = false;
             if (songList != null && !songList.isEmpty()) {
-                songList.clear();
+                // Dropped, not cleared: a suggestion query may still be reading it on its own
+                // thread.
+                songList = null;
             }
 
             if (filteredSongs != null && !filteredSongs.isEmpty()) {
@@ -679,14 +681,15 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
         public final Cursor runQueryOnBackgroundThread(CharSequence constraint) {
             // An empty constraint or no loaded songs falls back to the default cursor from the
             // base class.
-            if (!TextUtils.isEmpty(constraint) && songList != null && !songList.isEmpty()) {
+            final List songs = songList;
+            if (!TextUtils.isEmpty(constraint) && songs != null && !songs.isEmpty()) {
                 MatrixCursor cursor = new MatrixCursor(suggestColumns);
                 String key = constraint.toString().toLowerCase(locale);
-                int size = songList.size();
+                int size = songs.size();
                 Song song;
                 String name;
                 for (int i = 0; i < size; ++i) {
-                    song = (Song) songList.get(i);
+                    song = (Song) songs.get(i);
                     name = song.getTitle();
                     if (name.toLowerCase(locale).contains(key)) {
                         // Uses the song's index in songList as the row id, matching the ids built

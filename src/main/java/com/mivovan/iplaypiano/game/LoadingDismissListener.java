@@ -3,7 +3,7 @@ package com.mivovan.iplaypiano.game;
 import android.content.DialogInterface;
 
 /**
- * When the loading dialog closes, this pauses the controller unless playback has already stopped.
+ * When the loading dialog closes, this resumes the controller unless playback has already stopped.
  */
 final class LoadingDismissListener implements android.content.DialogInterface.OnDismissListener {
 
@@ -16,7 +16,7 @@ final class LoadingDismissListener implements android.content.DialogInterface.On
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
 		if (!controller.stopped) {
-			controller.pause();
+			controller.resume();
 		}
 	}
 }

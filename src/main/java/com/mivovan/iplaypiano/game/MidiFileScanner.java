@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -23,7 +24,7 @@ public final class MidiFileScanner {
     final Handler handler = new ScanHandler(this);
 
     public MidiFileScanner() {
-        midiFiles = new ArrayList();
+        midiFiles = Collections.synchronizedList(new ArrayList());
     }
 
     public final void startScan(final ScanListener listener) {
@@ -39,7 +40,8 @@ public final class MidiFileScanner {
             // clear before scan for new files
             this.midiFiles.clear();
 
-            // Each call starts a new thread, while all scans fill the same list.
+            // Each call starts a new thread, while all scans fill the same list, which is
+            // synchronized as the UI thread clears it.
             new Thread(scanTask).start();
         }
     }

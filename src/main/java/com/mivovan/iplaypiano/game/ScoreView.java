@@ -67,8 +67,7 @@ public final class ScoreView extends View implements ScoreCounter.ScoreListener 
 
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        MeasureSpec.makeMeasureSpec(this.textHeight, MeasureSpec.EXACTLY);
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(this.textHeight, MeasureSpec.EXACTLY));
     }
 
     @Override

@@ -38,7 +38,8 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
 
     /**
      * The value 8 hides the labels when there are results, and 0 shows the empty view when there
-     * are none. Results hide the empty view again; the labels stay hidden.
+     * are none. Results hide the empty view again; no results show the labels again in the
+     * Chinese locales that have them.
      */
     public final void showResults(List items) {
         this.adapter.setItems(items);
@@ -47,6 +48,9 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
             emptyView.setVisibility(8);
         } else {
             emptyView.setVisibility(0);
+            if (LanguageChecker.isChinese()) {
+                labelsLayout.setVisibility(0);
+            }
         }
     }
 

@@ -43,9 +43,11 @@ public final class SongPlayer {
             sequencer.start();
 
         } catch (IOException exception) {
-            // On a load failure the error is only printed. sequencer keeps its earlier value, and
-            // midiSource does too if opening the file failed.
+            // On a load failure the error is printed and nothing stays loaded: an earlier
+            // sequencer is stopped and its source dropped, so getLength reports 0.
             exception.printStackTrace();
+            stop();
+            midiSource = null;
         }
     }
 

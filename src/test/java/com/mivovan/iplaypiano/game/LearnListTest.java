@@ -145,6 +145,8 @@ public class LearnListTest {
         search(activity, "zzqxj");
         assertEquals(0, rows(search).getAdapter().getCount());
         assertEquals(View.VISIBLE, noResults.getVisibility());
+        // this locale has no artist labels to bring back
+        assertEquals(View.GONE, search.getView().findViewById(R.id.labels_layout).getVisibility());
         search(activity, "BELLS");
         assertTrue(rows(search).getAdapter().getCount() > 0);
         assertEquals(View.GONE, noResults.getVisibility());
@@ -161,12 +163,17 @@ public class LearnListTest {
         activity.findViewById(R.id.menu_ic_search).performClick();
         ShadowLooper.idleMainLooper();
         final Fragment search = activity.getSupportFragmentManager().findFragmentByTag("tag_search_fragment");
+        final View labels = search.getView().findViewById(R.id.labels_layout);
         search.getView().findViewById(R.id.label_3).performClick();
         final List<String> found = titles(rows(search).getAdapter());
         assertTrue(found.size() > 3);
         for (final String title : found) {
             assertTrue(title, title.contains("周杰伦"));
         }
+        assertEquals(View.GONE, labels.getVisibility());
+        // No results: the labels come back to pick from
+        search(activity, "zzqxj");
+        assertEquals(View.VISIBLE, labels.getVisibility());
     }
 
     @Test

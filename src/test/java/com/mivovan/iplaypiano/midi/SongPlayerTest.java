@@ -51,5 +51,17 @@ public class SongPlayerTest {
         player.pause();
         player.resume();
         assertNothingLoaded(player, recorder);
+
+        // A song that played, then one that is gone: nothing of the first stays
+        final File song = new File(context.getCacheDir(), "song.mid");
+        try (FileOutputStream out = new FileOutputStream(song)) {
+            out.write(MidiFileTest.SONG);
+        }
+        player.load(song.getPath(), recorder, 1, true, true);
+        assertTrue(player.isPlaying() && player.getLength() > 0);
+        player.stop();
+        player.load(new File(context.getCacheDir(), "missing.mid").getPath(), recorder, 1, true, true);
+        assertFalse(player.isPlaying());
+        assertEquals(0, player.getLength());
     }
 }
