@@ -273,6 +273,8 @@ public final class NoteRenderer
         // Notes are drawn shifted left by scrollX, and the pop restores the matrix for whatever
         // draws next.
         gl.glTranslatef(-scrollX, 0.0F, 0.0F);
+        // KeyLane.black is set from NoteUtils.isWhiteNote, so blackLanes holds the 52 white-key
+        // lanes and whiteLanes the 36 black-key lanes, whose notes are drawn last, on top.
         int i = 0;
         for (int size = 52; i < size; i++)
             ((KeyLane) blackLanes.get(i)).drawNotes(gl);
