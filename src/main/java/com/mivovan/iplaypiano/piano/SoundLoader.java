@@ -15,21 +15,28 @@ final class SoundLoader implements java.lang.Runnable {
 
 	@Override
 	public final void run() {
-		// Eight simultaneous streams on stream type 3, which is the music stream.
-		manager.soundPool = new SoundPool(8, 3, 0);
-		manager.soundPool.setOnLoadCompleteListener(manager);
-		int soundIds[] = new int[SoundManager.soundResIds.length];
-		for(int i=0;i<SoundManager.soundResIds.length;i++) {
-			soundIds[i] = manager.soundPool.load(manager.context, SoundManager.soundResIds[i], 1);
-		}
-		
-		for(int i=0;i<88;i++) {
-        	int soundIndex = SoundManager.keySoundIndex[i];
-			manager.streamIds[i] = soundIds[soundIndex];
-			// The rate is 2^(semitones / 12). For example, key 0 with sample 0 (offset 5) gives
-			// 2^(-5/12), about 0.75.
-			float pitch = (float)Math.pow(2, (i - SoundManager.keyOffsets[soundIndex]) / 12f);
-			manager.playRates[i] = pitch;
+		// One loader or stopAll at a time. A pool that an earlier loader stored after stopAll
+		// had looked is released here rather than left behind.
+		synchronized (manager) {
+			if (manager.soundPool != null) {
+				manager.soundPool.release();
+			}
+			// Eight simultaneous streams on stream type 3, which is the music stream.
+			manager.soundPool = new SoundPool(8, 3, 0);
+			manager.soundPool.setOnLoadCompleteListener(manager);
+			int soundIds[] = new int[SoundManager.soundResIds.length];
+			for(int i=0;i<SoundManager.soundResIds.length;i++) {
+				soundIds[i] = manager.soundPool.load(manager.context, SoundManager.soundResIds[i], 1);
+			}
+			
+			for(int i=0;i<88;i++) {
+	        	int soundIndex = SoundManager.keySoundIndex[i];
+				manager.streamIds[i] = soundIds[soundIndex];
+				// The rate is 2^(semitones / 12). For example, key 0 with sample 0 (offset 5) gives
+				// 2^(-5/12), about 0.75.
+				float pitch = (float)Math.pow(2, (i - SoundManager.keyOffsets[soundIndex]) / 12f);
+				manager.playRates[i] = pitch;
+			}
 		}
 	}
 }

@@ -79,7 +79,7 @@ public final class SoundManager implements SoundPool.OnLoadCompleteListener, Pia
 	 * Throws away the current pool and rebuilds it on a background thread. Message 0 marks the
 	 * manager not ready until the load finishes.
 	 */
-	public final void stopAll() {
+	public final synchronized void stopAll() {
 		if (soundPool != null) {
 			soundPool.release();
 			soundPool = null;
