@@ -32,6 +32,8 @@ public final class AacRecorder extends AbstractRecorder {
 		} catch (Exception e) {
 			started = false;
 			e.printStackTrace();
+			this.mediaRecorder.release();
+			this.mediaRecorder = null;
 		}
 		return started;
 	}
@@ -42,7 +44,8 @@ public final class AacRecorder extends AbstractRecorder {
 	}
 
 	/**
-	 * The recorder is nulled even if stop throws, so a later stop call does not touch it again.
+	 * The recorder is released and nulled even if stop throws, so a later stop call does not touch
+	 * it again.
 	 */
 	public final void stop() {
 		if (this.mediaRecorder != null) {
@@ -53,6 +56,7 @@ public final class AacRecorder extends AbstractRecorder {
 				this.mediaRecorder = null;
 				showStopMessage();
 			} catch (Exception e) {
+				this.mediaRecorder.release();
 				this.mediaRecorder = null;
 			}
 		}

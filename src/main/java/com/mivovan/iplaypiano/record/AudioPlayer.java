@@ -57,6 +57,8 @@ public final class AudioPlayer {
             // playing.
             this.handler.sendEmptyMessageDelayed(1, 500);
         } catch (IOException e) {
+            // An unreadable file ends playback as completion does, so the screen shows it stopped.
+            this.handler.sendEmptyMessage(3);
         }
     }
 

@@ -13,11 +13,14 @@ final class RecordingListHandler extends Handler {
 
     /**
      * Message 0 means loading has finished; it switches between the list and the empty text, then
-     * refreshes the adapter.
+     * refreshes the adapter. It is dropped once the screen is destroyed and its list gone.
      */
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 0:
+                if (this.activity.recordings == null) {
+                    return;
+                }
                 if (this.activity.recordings.isEmpty()) {
                     this.activity.listView.setVisibility(8);
                     this.activity.emptyView.setVisibility(0);

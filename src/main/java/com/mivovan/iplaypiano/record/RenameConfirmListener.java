@@ -18,10 +18,11 @@ final class RenameConfirmListener implements DialogInterface.OnClickListener {
 		boolean successRename = false;
 		// The extension is added back, so the typed text is the bare name.
 		String newName = new StringBuilder(String.valueOf(this.nameInput.getText().toString())).append(".aac").toString();
-		// A missing directory or old name, or an unchanged name, skips the rename.
+		// A missing directory or old name, or an unchanged name, skips the rename, as does a name
+		// another recording already has, which would be replaced.
 		if (!(this.directory == null || this.oldName == null || newName == null || this.oldName.equals(newName))) {
 			File oldFile = new File(this.directory, this.oldName);
-			if (oldFile.exists()) {
+			if (oldFile.exists() && !new File(this.directory, newName).exists()) {
 				successRename = oldFile.renameTo(new File(this.directory, newName));
 			}
 		}

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -80,6 +81,28 @@ public class RecordingListActivityTest {
         assertTrue(new File(dir, "song.aac").exists());
         assertFalse(new File(dir, "take.aac").exists());
         assertEquals("song.aac", name(activity, 0));
+
+        // A name another recording has keeps both
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "kept.aac"))) {
+            out.write(7);
+        }
+        row(activity).findViewById(R.id.recording_item_edit).performClick();
+        final AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) again.findViewById(R.id.recording_edit_view)).setText("kept");
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(new File(dir, "song.aac").exists());
+        assertEquals(1, new File(dir, "kept.aac").length());
+        assertEquals("song.aac", name(activity, 0));
+    }
+
+    @Test
+    public void loadingThatEndsAfterTheScreenIsLeftIsNoCrash() {
+        final ActivityController<RecordingListActivity> controller =
+                Robolectric.buildActivity(RecordingListActivity.class).setup().pause().stop().destroy();
+        // The loading thread's message, as it sends it once done
+        controller.get().handler.sendEmptyMessage(0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
