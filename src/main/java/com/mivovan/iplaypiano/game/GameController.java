@@ -70,7 +70,8 @@ public final class GameController implements PlaybackListener,
 
 	/**
 	 * Sets the flags before removing the handler's messages, so a tick already running sees
-	 * stopped and does not schedule another.
+	 * stopped and does not schedule another. The keyboard callback is cleared only while it is
+	 * this controller's: a screen opened from the list has set its own before the list stops.
 	 */
 	public final void stop() {
 		paused = true;
@@ -80,7 +81,9 @@ public final class GameController implements PlaybackListener,
 		}
 		audio.stop();
 		handler.removeMessages(0);
-		keyboard.setCallback(null);
+		if (((SoundManager) keyboard).getCallback() == this) {
+			keyboard.setCallback(null);
+		}
 	}
 
 	public final boolean isReady() {

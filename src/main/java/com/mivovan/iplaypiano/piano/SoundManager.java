@@ -104,6 +104,10 @@ public final class SoundManager implements SoundPool.OnLoadCompleteListener, Pia
 		this.callback = callback;
 	}
 
+	public final SoundStatusCallback getCallback() {
+		return callback;
+	}
+
 	@Override
 	public final void playNoteByVelocity(int index, int velocity) {
 		playNote(index, velocity / 127f);

@@ -2,6 +2,7 @@ package com.mivovan.iplaypiano.game;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.SoundPool;
@@ -157,6 +158,23 @@ public class GameListTest {
             assertEquals(song.getOffset(), intent.getIntExtra("left_key_offset", -1));
             assertTrue(intent.hasExtra("diff_hands") && intent.hasExtra("diff_hands_two"));
         }
+    }
+
+    @Test
+    public void aGameOpenedFromTheListStillWaitsForMissingSoundsOnceTheListStops() {
+        list.performItemClick(null, 3, 3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.start_button).performClick();
+        final ActivityController<GameActivity> game =
+                Robolectric.buildActivity(GameActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        // Android stops the list once the game shows
+        controller.pause().stop();
+        // A note that finds no samples
+        SoundManager.getInstance(activity).playNote(40, 1f);
+        ShadowLooper.idleMainLooper();
+        // the game's loading wait (the list has played nothing)
+        final ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertEquals(game.get().getString(R.string.loading_sounds), shadowOf(loading).getMessage());
     }
 
     @Test
