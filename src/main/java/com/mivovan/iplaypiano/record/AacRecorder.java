@@ -4,6 +4,8 @@ import android.content.Context;
 import android.media.MediaRecorder;
 import android.os.Build;
 
+import java.io.File;
+
 public final class AacRecorder extends AbstractRecorder {
 	private MediaRecorder mediaRecorder;
 
@@ -45,7 +47,7 @@ public final class AacRecorder extends AbstractRecorder {
 
 	/**
 	 * The recorder is released and nulled even if stop throws, so a later stop call does not touch
-	 * it again.
+	 * it again. stop throws when no audio was captured; the unplayable file is then deleted.
 	 */
 	public final void stop() {
 		if (this.mediaRecorder != null) {
@@ -58,6 +60,7 @@ public final class AacRecorder extends AbstractRecorder {
 			} catch (Exception e) {
 				this.mediaRecorder.release();
 				this.mediaRecorder = null;
+				new File(this.outputPath).delete();
 			}
 		}
 	}
