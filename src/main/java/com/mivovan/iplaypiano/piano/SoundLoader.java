@@ -15,8 +15,8 @@ final class SoundLoader implements java.lang.Runnable {
 
 	@Override
 	public final void run() {
-		// One loader or stopAll at a time. A pool that an earlier loader stored after stopAll
-		// had looked is released here rather than left behind.
+		// One loader or stopAll at a time. A pool that an earlier loader stored, with no stopAll
+		// after it to release it, is released here rather than left behind.
 		synchronized (manager) {
 			if (manager.soundPool != null) {
 				manager.soundPool.release();
