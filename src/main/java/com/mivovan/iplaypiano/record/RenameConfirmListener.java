@@ -22,8 +22,9 @@ final class RenameConfirmListener implements DialogInterface.OnClickListener {
 		// another recording already has, which would be replaced.
 		if (!(this.directory == null || this.oldName == null || newName == null || this.oldName.equals(newName))) {
 			File oldFile = new File(this.directory, this.oldName);
-			if (oldFile.exists() && !new File(this.directory, newName).exists()) {
-				successRename = oldFile.renameTo(new File(this.directory, newName));
+			File newFile = new File(this.directory, newName);
+			if (oldFile.exists() && !newFile.exists()) {
+				successRename = oldFile.renameTo(newFile);
 			}
 		}
 		// The item and the list change only if the file was actually renamed.
