@@ -1,8 +1,8 @@
 package com.mivovan.iplaypiano.midi;
 
-import com.mivovan.iplaypiano.note.EndNote;
 import com.mivovan.iplaypiano.note.NoteLayout;
-import com.mivovan.iplaypiano.note.StartNote;
+import com.mivovan.iplaypiano.note.NoteOffEvent;
+import com.mivovan.iplaypiano.note.NoteOnEvent;
 import com.mivovan.iplaypiano.note.Tempo;
 import com.mivovan.iplaypiano.note.Track;
 
@@ -108,9 +108,9 @@ public final class MidiFile {
                     // Outside the 88 keys
                     continue;
                 } else if (e[1] == 9) {
-                    track.getEvents().add(new EndNote(time, e[0], (int) e[2], (int) e[3], (int) e[4]));
+                    track.getEvents().add(new NoteOnEvent(time, e[0], (int) e[2], (int) e[3], (int) e[4]));
                 } else {
-                    track.getEvents().add(new StartNote(time, e[0], (int) e[2], (int) e[3], (int) e[4]));
+                    track.getEvents().add(new NoteOffEvent(time, e[0], (int) e[2], (int) e[3], (int) e[4]));
                 }
                 length = Math.max(length, time);
             }

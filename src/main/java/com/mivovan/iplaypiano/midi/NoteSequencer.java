@@ -2,10 +2,10 @@ package com.mivovan.iplaypiano.midi;
 
 import android.os.SystemClock;
 
-import com.mivovan.iplaypiano.note.EndNote;
 import com.mivovan.iplaypiano.note.Event;
 import com.mivovan.iplaypiano.note.NoteEvent;
 import com.mivovan.iplaypiano.note.NoteLayout;
+import com.mivovan.iplaypiano.note.NoteOnEvent;
 import com.mivovan.iplaypiano.note.PlaybackListener;
 import com.mivovan.iplaypiano.note.Track;
 
@@ -64,8 +64,8 @@ public final class NoteSequencer implements Runnable {
 
         int first = 0;
         for (final Event event : events) {
-            if (event instanceof EndNote) {
-                first = ((EndNote) event).variant;
+            if (event instanceof NoteOnEvent) {
+                first = ((NoteOnEvent) event).keyIndex;
                 break;
             }
         }
@@ -158,7 +158,7 @@ public final class NoteSequencer implements Runnable {
                     break;
                 }
                 final long wait = paused ? 10
-                        : events.get(index).getLink() / 1000 - (SystemClock.uptimeMillis() - startClock);
+                        : events.get(index).getTime() / 1000 - (SystemClock.uptimeMillis() - startClock);
                 if (wait > 0) {
                     // Short waits, so a clock that jumps (as under test) is seen soon
                     try {

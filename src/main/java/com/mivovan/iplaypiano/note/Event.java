@@ -26,7 +26,7 @@ public abstract class Event implements Comparable<Event> {
     /**
      * @return the time of this event in microseconds from the start of the song.
      */
-    public long getLink() {
+    public long getTime() {
         return time;
     }
 

@@ -36,7 +36,7 @@ public class NoteBase extends Event {
     /**
      * @return the channel; with the pitch it pairs a note-off with its note-on.
      */
-    public final int getTick() {
+    public final int getChannel() {
         return channel;
     }
 }

@@ -12,7 +12,7 @@ public class NoteEvent extends NoteBase {
      * Layout and state fields read and written directly by layout and rendering code.
      */
     public float offset;
-    public float left, right, top, bottom, depth;
+    public float left, width, top, height, depth;
     public float scale;
     /**
      * -1 until a side is assigned. Sides 0 and 1 come from the pitch split; side -1 can also come
@@ -24,7 +24,7 @@ public class NoteEvent extends NoteBase {
     public boolean sustained;
     public boolean highlighted;
     public boolean pressed;
-    public int variant;
+    public int keyIndex;
     private long startTime;
     private long endTime;
     private ColoredQuadDrawable renderer;
@@ -45,8 +45,8 @@ public class NoteEvent extends NoteBase {
         this.renderer = null;
         // Set this note to play as normal notes (not sustained)
         this.sustained = false;
-        // Set default variant
-        setVariant(21);
+        // Set default key index
+        setKeyIndex(21);
     }
 
     protected NoteEvent(final long s0, final long s1, final int s, final int c, final int p, final int v) {
@@ -63,8 +63,8 @@ public class NoteEvent extends NoteBase {
         this.renderer = null;
         // Type 8 notes are sustained
         this.sustained = (s == 8);
-        // Set variant from pitch
-        setVariant(p);
+        // Set key index from pitch
+        setKeyIndex(p);
     }
 
     public NoteEvent() {
@@ -74,11 +74,11 @@ public class NoteEvent extends NoteBase {
     }
 
     // Sequencer related
-    private void setVariant(int v) {
-        // Variant is the pitch shifted down by 21. Example: pitch 60 gives 39.
-        variant = v;
-        // Adjust accodingly
-        variant -= 21;
+    private void setKeyIndex(int pitch) {
+        // The key index is the pitch shifted down by 21. Example: pitch 60 gives 39.
+        keyIndex = pitch;
+        // Adjust accordingly
+        keyIndex -= 21;
     }
 
     @Override
@@ -120,19 +120,19 @@ public class NoteEvent extends NoteBase {
         }
     }
 
-    public final void setColor(int rgb) {
+    public final void setTexture(int textureId) {
         // The renderer is null until setGlow is called, so the drawing and color methods must come
         // after it.
-        renderer.setTexture(rgb);
+        renderer.setTexture(textureId);
     }
 
-    public final void applyTransform(float[] m) {
+    public final void setColors(float[] colors) {
         // Apply colors
-        renderer.setColors(m);
+        renderer.setColors(colors);
     }
 
     public final void drawRect() {
-        renderer.setQuadBounds(left, top, right, bottom);
+        renderer.setQuadBounds(left, top, width, height);
     }
 
     public final void draw(final GL10 gl) {

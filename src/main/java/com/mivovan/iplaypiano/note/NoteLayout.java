@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 /**
- * Byte helpers, linking of start and end notes, and left/right hand
+ * Byte helpers, linking of note-ons and note-offs, and left/right hand
  * separation.
  */
 public final class NoteLayout {
@@ -46,9 +46,7 @@ public final class NoteLayout {
      * throwing; len 0 always matches.
      */
     public static boolean prefixCheck(final byte[] realData, final byte[] expected, int len) {
-        // Start at zero offset
-        int offset = 0;
-        for (int i = 0; i < len + offset; ++i) {
+        for (int i = 0; i < len; ++i) {
             if ((i >= realData.length) || (i >= expected.length) || (realData[i] != expected[i])) {
                 return false;
             }
@@ -58,40 +56,40 @@ public final class NoteLayout {
     }
 
     /**
-     * Links each start note with its matching end note.
+     * Links each note-on with its matching note-off.
      *
      * @param tracks Track storage.
      */
     public static void linkTies(final List<Track> tracks) {
-        // Link matching start and end notes in every track
+        // Link matching note-ons and note-offs in every track
         for (final Track track : tracks) {
             // Get event list
             final TreeSet<Event> events = track.getEvents();
-            // End notes seen so far that have no matching start note yet. Events come in the
+            // Note-ons seen so far that have no matching note-off yet. Events come in the
             // TreeSet's sort order, so this pairing relies on that order.
-            final List<EndNote> keys = new ArrayList<>();
+            final List<NoteOnEvent> openNotes = new ArrayList<>();
             // Loop through event list
             for (final Event event : events) {
-                // Check for key-up event
-                if (event instanceof EndNote) {
-                    keys.add((EndNote) event);
-                } // Check for key-down event
-                else if (event instanceof StartNote) {
-                    final StartNote note = (StartNote) event;
-                    final int startTime = note.getTick();
-                    final int len = keys.size();
-                    final int keyCode = note.getPitch();
+                // Check for key-down event
+                if (event instanceof NoteOnEvent) {
+                    openNotes.add((NoteOnEvent) event);
+                } // Check for key-up event
+                else if (event instanceof NoteOffEvent) {
+                    final NoteOffEvent noteOff = (NoteOffEvent) event;
+                    final int channel = noteOff.getChannel();
+                    final int len = openNotes.size();
+                    final int pitch = noteOff.getPitch();
                     for (int i = 0; i < len; i++) {
-                        final EndNote tmp = keys.get(i);
-                        // Matching key up-down
-                        if ((startTime == tmp.getTick()) && (keyCode == tmp.getPitch())) {
-                            // The two notes swap links: the start note's start time becomes the
-                            // end note's link, and the end note's end time becomes the start
-                            // note's link.
-                            note.setStartTime(tmp.getLink());
-                            tmp.setEndTime(note.getLink());
+                        final NoteOnEvent noteOn = openNotes.get(i);
+                        // Matching key down-up
+                        if ((channel == noteOn.getChannel()) && (pitch == noteOn.getPitch())) {
+                            // The two notes swap times: the note-off's start time becomes the
+                            // note-on's time, and the note-on's end time becomes the note-off's
+                            // time.
+                            noteOff.setStartTime(noteOn.getTime());
+                            noteOn.setEndTime(noteOff.getTime());
                             // Found a match
-                            keys.remove(i);
+                            openNotes.remove(i);
                             break;
                         }
                     }
@@ -111,13 +109,13 @@ public final class NoteLayout {
 
     /**
      * Widens dst with the pitches of notes from offset on that start before min(startTime +
-     * maxOctaveSize, endTime). Notes are assumed sorted by start time, so the scan stops at the
+     * lookAheadWindow, endTime). Notes are assumed sorted by start time, so the scan stops at the
      * first later one.
      */
-    private static void findExtremes(ArrayList<NoteEvent> notes, int maxOctaveSize, int offset, long startTime, long endTime, Bounds dst) {
+    private static void findExtremes(ArrayList<NoteEvent> notes, int lookAheadWindow, int offset, long startTime, long endTime, Bounds dst) {
         final long timeEnd;
-        if (maxOctaveSize + startTime < endTime) {
-            timeEnd = maxOctaveSize + startTime;
+        if (lookAheadWindow + startTime < endTime) {
+            timeEnd = lookAheadWindow + startTime;
         } else {
             timeEnd = endTime;
         }
@@ -130,7 +128,7 @@ public final class NoteLayout {
 
             // Notes that ended before startTime are ignored. The second test only matters for a
             // negative window size.
-            if ((notes.get(i).getEndTime() >= startTime) && (notes.get(i).getStartTime() + maxOctaveSize >= startTime)) {
+            if ((notes.get(i).getEndTime() >= startTime) && (notes.get(i).getStartTime() + lookAheadWindow >= startTime)) {
                 if (dst.max < notes.get(i).getPitch())
                     dst.max = notes.get(i).getPitch();
                 if (dst.min > notes.get(i).getPitch())
@@ -167,9 +165,9 @@ public final class NoteLayout {
      * staves depending on their events.
      */
     public static void assignSides(final List<Track> tracks) {
-        // On three tracks, notes of reversed tracks get their side by track index (-1, 0, 1)
+        // On three tracks, notes of tracks with notes get their side by track index (-1, 0, 1)
         final int trackCount = tracks.size();
-        // Three tracks: notes of reversed tracks get side -1, 0 or 1 by track index. Notes of
+        // Three tracks: notes of tracks with notes get side -1, 0 or 1 by track index. Notes of
         // other tracks keep their current side.
         if (trackCount == 3) {
             // Base assumption
@@ -177,7 +175,7 @@ public final class NoteLayout {
             for (int i = 0; i < trackCount; i++) {
                 // Loop through all tracks
                 final Track track = tracks.get(i);
-                if (track.isReversed()) {
+                if (track.hasNotes()) {
                     for (final Event event : track.getEvents()) {
                         if (event instanceof NoteEvent) {
                             final NoteEvent note = (NoteEvent) event;
@@ -185,16 +183,16 @@ public final class NoteLayout {
                         }
                     }
                 }
-                // Advanced for every track, reversed or not, so the side always matches the track
+                // Advanced for every track, with notes or not, so the side always matches the track
                 // index.
                 ++sh;
             }
         } else if (trackCount == 2) {
-            // On two tracks the first gets side 0 and the second side 1 if the first is reversed,
+            // On two tracks the first gets side 0 and the second side 1 if the first has notes,
             // otherwise only the second track is set to side 0
             final Track track0 = tracks.get(0);
             final Track track1 = tracks.get(1);
-            if (track0.isReversed()) {
+            if (track0.hasNotes()) {
                 for (final Event event : track0.getEvents()) {
                     if (event instanceof NoteEvent) {
                         ((NoteEvent) event).side = 0;
@@ -206,7 +204,7 @@ public final class NoteLayout {
                     }
                 }
             } else {
-                // If the first track is not reversed, its notes keep their current side.
+                // If the first track has no notes, only the second track's notes get a side.
                 for (final Event event : track1.getEvents()) {
                     if (event instanceof NoteEvent) {
                         ((NoteEvent) event).side = 0;
@@ -226,9 +224,9 @@ public final class NoteLayout {
             final ArrayList<NoteEvent> events = new ArrayList<>();
 
             // Scan events of all tracks (mixed)
-            int maxOctaveSize = 0;
+            int lookAheadWindow = 0;
             // Only the first Tempo found, in track order, sets the window. Later ones are ignored.
-            boolean allowSearchForMaxOctave = true;
+            boolean searchForLookAheadWindow = true;
             for (final Track track : tracks) {
                 for (final Event event : track.getEvents()) {
                     if (event instanceof NoteEvent) {
@@ -237,18 +235,18 @@ public final class NoteLayout {
                         // scans below assume start-time order, so this holds fully only when the
                         // tracks do not interleave.
                         events.add(note);
-                    } else if (allowSearchForMaxOctave) {
+                    } else if (searchForLookAheadWindow) {
                         // The first tempo value sets the look-ahead window
                         if (event instanceof Tempo) {
                             final Tempo tempo = (Tempo) event;
-                            maxOctaveSize = tempo.getValue();
-                            allowSearchForMaxOctave = false;
+                            lookAheadWindow = tempo.getValue();
+                            searchForLookAheadWindow = false;
                         }
                     }
                 }
             }
             // Only with a non-zero window
-            if (maxOctaveSize != 0) {
+            if (lookAheadWindow != 0) {
                 // Initial top and bottom reference pitches. They are replaced once a window spans
                 // more than an octave.
                 int top = 76; // E5 Staff初始位置
@@ -276,7 +274,7 @@ public final class NoteLayout {
                         strictBounds.max = currentPitch;
                         strictBounds.min = currentPitch;
 
-                        findExtremes(events, maxOctaveSize, offset, event.getStartTime(), event.getEndTime(), bounds);
+                        findExtremes(events, lookAheadWindow, offset, event.getStartTime(), event.getEndTime(), bounds);
                         updateExtremesAt(events, offset, event.getStartTime(), strictBounds);
 
                         final int highestPitch = bounds.max;
@@ -393,25 +391,25 @@ public final class NoteLayout {
             final ArrayList<NoteEvent> events = new ArrayList<>();
 
             // The first tempo value sets the look-ahead window
-            int maxOctaveSize = 0;
-            boolean allowSearchForMaxOctave = true;
+            int lookAheadWindow = 0;
+            boolean searchForLookAheadWindow = true;
             // Scan events of all tracks (mixed)
             for (final Track track : tracks) {
                 for (final Event event : track.getEvents()) {
                     if (event instanceof NoteEvent) {
                         final NoteEvent note = (NoteEvent) event;
                         events.add(note);
-                    } else if (allowSearchForMaxOctave) {
+                    } else if (searchForLookAheadWindow) {
                         if (event instanceof Tempo) {
                             final Tempo tempo = (Tempo) event;
-                            maxOctaveSize = tempo.getValue();
-                            allowSearchForMaxOctave = false;
+                            lookAheadWindow = tempo.getValue();
+                            searchForLookAheadWindow = false;
                         }
                     }
                 }
             }
             // Only with a non-zero window
-            if (maxOctaveSize != 0) {
+            if (lookAheadWindow != 0) {
                 int top = 76; // E5 Staff初始位置
                 int bottom = 45; // A2 Staff初始位置
                 {
@@ -437,7 +435,7 @@ public final class NoteLayout {
                         strictBounds.max = v;
                         strictBounds.min = v;
 
-                        findExtremes(events, maxOctaveSize, offset, event.getStartTime(), event.getEndTime(), bounds);
+                        findExtremes(events, lookAheadWindow, offset, event.getStartTime(), event.getEndTime(), bounds);
                         updateExtremesAt(events, offset, event.getStartTime(), strictBounds);
 
                         final int highestPitch = bounds.max;

@@ -16,7 +16,7 @@ public final class Track {
      * @return true if the track holds notes (a tempo-only track does not), so the hand split
      * gives sides to the note tracks only.
      */
-    public boolean isReversed() {
+    public boolean hasNotes() {
         for (final Event event : events) {
             if (event instanceof NoteEvent) {
                 return true;

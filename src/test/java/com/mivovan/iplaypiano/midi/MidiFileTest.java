@@ -3,10 +3,10 @@ package com.mivovan.iplaypiano.midi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.mivovan.iplaypiano.note.EndNote;
 import com.mivovan.iplaypiano.note.Event;
 import com.mivovan.iplaypiano.note.NoteEvent;
-import com.mivovan.iplaypiano.note.StartNote;
+import com.mivovan.iplaypiano.note.NoteOffEvent;
+import com.mivovan.iplaypiano.note.NoteOnEvent;
 import com.mivovan.iplaypiano.note.Tempo;
 
 import org.junit.Test;
@@ -39,11 +39,11 @@ public class MidiFileTest {
 
     private static String describe(final Event event) {
         if (event instanceof Tempo) {
-            return "tempo " + ((Tempo) event).getValue() + " @" + event.getLink();
+            return "tempo " + ((Tempo) event).getValue() + " @" + event.getTime();
         }
         final NoteEvent note = (NoteEvent) event;
-        return (event instanceof EndNote ? "on " : "off ") + note.getPitch() + " key " + note.variant
-                + " " + note.getStartTime() + ".." + note.getEndTime() + " @" + event.getLink();
+        return (event instanceof NoteOnEvent ? "on " : "off ") + note.getPitch() + " key " + note.keyIndex
+                + " " + note.getStartTime() + ".." + note.getEndTime() + " @" + event.getTime();
     }
 
     private static List<String> describe(final Iterable<Event> events) {
@@ -75,7 +75,7 @@ public class MidiFileTest {
                 "on 48 key 27 0..750000 @0",
                 "off 48 key 27 0..750000 @750000"),
                 describe(midi.getTracks().get(1).getEvents()));
-        assertTrue(midi.getTracks().get(1).getEvents().last() instanceof StartNote);
+        assertTrue(midi.getTracks().get(1).getEvents().last() instanceof NoteOffEvent);
     }
 
     private static List<Integer> sides(final MidiFile midi) {

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.mivovan.iplaypiano.note.EndNote;
 import com.mivovan.iplaypiano.note.Event;
 import com.mivovan.iplaypiano.note.NoteEvent;
+import com.mivovan.iplaypiano.note.NoteOffEvent;
+import com.mivovan.iplaypiano.note.NoteOnEvent;
 import com.mivovan.iplaypiano.note.PlaybackListener;
-import com.mivovan.iplaypiano.note.StartNote;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +37,8 @@ public class NoteSequencerTest {
         @Override
         public void onEvent(final Event event) {
             final NoteEvent note = (NoteEvent) event;
-            calls.add((note instanceof EndNote ? "on " : "off ") + note.getPitch() + " @" + event.getLink());
-            times.add(event.getLink());
+            calls.add((note instanceof NoteOnEvent ? "on " : "off ") + note.getPitch() + " @" + event.getTime());
+            times.add(event.getTime());
         }
 
         @Override
@@ -63,7 +63,7 @@ public class NoteSequencerTest {
                 RuntimeEnvironment.getApplication().getAssets().open("songs/happy birthday.mid"));
         final NoteSequencer sequencer = new NoteSequencer(midi, true, true);
         final Recorder recorder = new Recorder();
-        sequencer.addListener(recorder, EndNote.class);
+        sequencer.addListener(recorder, NoteOnEvent.class);
         sequencer.start();
 
         // The start key is C5's index; only the notes due at time 0 come while the clock stands.
@@ -91,7 +91,7 @@ public class NoteSequencerTest {
         waitFor(() -> !sequencer.isPlaying());
         waitFor(() -> recorder.calls.contains("end true"));
 
-        // 24 note-ons, no note-off (StartNote was not added), in time order, then the end.
+        // 24 note-ons, no note-off (NoteOffEvent was not added), in time order, then the end.
         assertEquals(26, recorder.calls.size());
         assertEquals("end true", recorder.calls.get(25));
         for (int i = 1; i < recorder.times.size(); i++) {
@@ -108,7 +108,7 @@ public class NoteSequencerTest {
                 RuntimeEnvironment.getApplication().getAssets().open("learn/l3_let it go.mid"));
         final NoteSequencer sequencer = new NoteSequencer(midi, false, false);
         final Recorder recorder = new Recorder();
-        sequencer.addListener(recorder, StartNote.class);
+        sequencer.addListener(recorder, NoteOffEvent.class);
         sequencer.start();
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         waitFor(() -> recorder.calls.size() == 2);
