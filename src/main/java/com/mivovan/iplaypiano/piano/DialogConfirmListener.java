@@ -10,7 +10,7 @@ final class DialogConfirmListener implements DialogInterface.OnClickListener {
 	/**
 	 * Closes the dialog first, then hands off to the activity's uninstallSuspiciousApp.
 	 */
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		dialogInterface.dismiss();
 		this.activity.uninstallSuspiciousApp();
 	}

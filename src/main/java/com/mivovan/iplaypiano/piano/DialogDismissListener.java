@@ -10,7 +10,7 @@ final class DialogDismissListener implements DialogInterface.OnClickListener {
 	/**
 	 * Only closes the dialog; the activity is left unchanged.
 	 */
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		dialogInterface.dismiss();
 	}
 

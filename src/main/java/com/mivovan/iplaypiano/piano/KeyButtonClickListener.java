@@ -5,7 +5,7 @@ import android.view.View;
 import com.mivovan.iplaypiano.AppSettings;
 import com.mivovan.iplaypiano.R;
 
-final class KeyButtonClickListener implements android.view.View.OnClickListener {
+final class KeyButtonClickListener implements View.OnClickListener {
 	
 	/**
 	 * Holds the activity so a click can reach its keyboard and settings.
@@ -24,13 +24,11 @@ final class KeyButtonClickListener implements android.view.View.OnClickListener 
 
         case R.id.plus_key_button:
             // Changes the stored visible white key count by one step. There is no range check here.
-            int octave = AppSettings.getVisibleWhiteKeyCount(activity);
-            AppSettings.setVisibleWhiteKeyCount(activity, octave + 1);
+            AppSettings.setVisibleWhiteKeyCount(activity, AppSettings.getVisibleWhiteKeyCount(activity) + 1);
             return;
 
         case R.id.minus_key_button:
-            int octaveMinus = AppSettings.getVisibleWhiteKeyCount(activity);
-            AppSettings.setVisibleWhiteKeyCount(activity, octaveMinus - 1);
+            AppSettings.setVisibleWhiteKeyCount(activity, AppSettings.getVisibleWhiteKeyCount(activity) - 1);
             return;
 
         case R.id.right_key_button:

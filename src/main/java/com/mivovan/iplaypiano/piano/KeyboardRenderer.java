@@ -3,6 +3,7 @@ package com.mivovan.iplaypiano.piano;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.MotionEvent;
@@ -11,7 +12,7 @@ import android.view.MotionEvent;
  * Canvas keyboard. whiteKeys holds 52 keys and blackKeys holds 36, both in ascending order, which
  * the fixed loop bounds in drawKeyboard rely on.
  */
-public final class KeyboardRenderer extends PianoSettings {
+public final class KeyboardRenderer extends BaseKeyboard {
 	private Bitmap topLineBitmap;
 	private Paint keyPaint;
 	private Rect bgRect;
@@ -25,9 +26,8 @@ public final class KeyboardRenderer extends PianoSettings {
 	}
 
 	@Override protected final void createKeys() {
-		int i = 0;
 		// Keys are created in index order, so allKeys.get(n) is the key for note n.
-		for(int size = 88; i<size; i++)  {
+		for (int i = 0; i < 88; i++) {
 			PianoKey key = new WhiteOrBlackKey(i, showLabel);
 			this.allKeys.add(key);
 			if (key.isWhite) {
@@ -42,7 +42,7 @@ public final class KeyboardRenderer extends PianoSettings {
 
 	@Override
 	public final void drawKeyboard(Canvas canvas) {
-		keyPaint.setColor(0xFF000000);
+		keyPaint.setColor(Color.BLACK);
 		canvas.drawRect(0, top, width, top + height, keyPaint);
 		int keysTop = (int) (top + this.topLineHeight);
 		Rect dst = new Rect(0, (int) top, (int) width, keysTop);

@@ -20,7 +20,7 @@ public final class KeyboardView extends View {
 		super(context, attrs);
 		renderer = new KeyboardRenderer(context);
 		renderer.setListener(SoundManager.getInstance(context));
-		renderer.setEnabled(AppSettings.isShowKeyboardKeyLabel(context));
+		renderer.setShowLabels(AppSettings.isShowKeyboardKeyLabel(context));
 	}
 
 	@Override
@@ -60,18 +60,18 @@ public final class KeyboardView extends View {
 	}
 
 	/**
-	 * @param octave the first visible white slot; the renderer clamps it
+	 * @param firstWhiteKey the first visible white slot; the renderer clamps it
 	 */
-	public void setOctave(int octave) {
-		renderer.setOctave(octave);
+	public void setScrollOffset(int firstWhiteKey) {
+		renderer.setScrollOffset(firstWhiteKey);
 		invalidate();
 	}
 
 	public void scrollLeft() {
-		setOctave(renderer.getOctave() - 1);
+		setScrollOffset(renderer.getOctave() - 1);
 	}
 
 	public void scrollRight() {
-		setOctave(renderer.getOctave() + 1);
+		setScrollOffset(renderer.getOctave() + 1);
 	}
 }

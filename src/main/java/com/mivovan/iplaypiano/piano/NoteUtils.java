@@ -36,13 +36,13 @@ public final class NoteUtils {
      * The reverse of whiteIndexOf for white slots. For example, slot 2 gives (7 / 7 = 1, offset
      * 0), so 3 + 0 + 0 = 3, the first C. Valid for slots 0 to 51.
      */
-    public static int whiteKeyNumber(int keyIndex) {
-        int octave = (keyIndex + 5) / 7;
+    public static int whiteKeyNumber(int whiteIndex) {
+        int octave = (whiteIndex + 5) / 7;
         int num = 0;
         if (octave == 0) {
-            num = keyIndex == 0 ? 0 : 2;
+            num = whiteIndex == 0 ? 0 : 2;
         } else {
-            int offset = (keyIndex + 5) % 7;
+            int offset = (whiteIndex + 5) % 7;
             num = 3 + 12 * (octave - 1) + octaveWhiteOffsets[offset];
         }
         return num;

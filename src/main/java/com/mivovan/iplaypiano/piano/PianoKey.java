@@ -62,7 +62,7 @@ public abstract class PianoKey {
 		pressed = true;
 	}
 
-	public void pressWithVelocity(int velocity) {
+	public void pressWithHand(int hand) {
 		pressed = true;
 	}
 
@@ -74,14 +74,14 @@ public abstract class PianoKey {
 
 	}
 
-	public void onAttach() {
+	public void highlight() {
 	}
 
-	public void onDetach() {
+	public void clearHighlight() {
 	}
 
 	public void layout(int scrollOffset, int firstKeyIndex, int lastKeyIndex,
-			float keyWidth, float keyHeight, float top, boolean showLabelFlag) {
+			float keyWidth, float keyHeight, float top, boolean showLabel) {
 		// Stores the current viewport first, because isInRange() reads these fields to decide
 		// visibility.
 		this.scrollOffset = scrollOffset;
@@ -90,7 +90,7 @@ public abstract class PianoKey {
 		this.keyWidth = keyWidth;
 		this.keyHeight = keyHeight;
 		this.drawY = top;
-		this.showLabel = showLabelFlag;
+		this.showLabel = showLabel;
 		this.visible = isInRange();
 	}
 
@@ -100,9 +100,9 @@ public abstract class PianoKey {
 
 	}
 
-	public void updateSize(int CANVAS_WIDTH, int CANVAS_HEIGHT,
-			int KEYBOARD_HEIGHT, int KEYBOARD_TOP, int OFFSET_LIMIT,
-			int KEY_WIDTH, float aliasingX, float aliasingY) {
+	public void setTextures(int whiteTexture, int whitePressedTexture,
+			int blackTexture, int blackPressedTexture, int labelTexture,
+			int highlightTexture, float labelWidth, float labelHeight) {
 
 	}
 
@@ -112,8 +112,9 @@ public abstract class PianoKey {
 	 */
 	protected abstract  boolean isInRange() ;
 
-	public void onTouchRegion(int pointer, int[] x, int i, int[] y, int src,
-			float aliasingX, float aliasingY) {
+	public void setHandTextures(int whiteTexture, int[] whitePressedTextures,
+			int blackTexture, int[] blackPressedTextures, int labelTexture,
+			float labelWidth, float labelHeight) {
 
 	}
 

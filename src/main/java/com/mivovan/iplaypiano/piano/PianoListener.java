@@ -12,7 +12,7 @@ public interface PianoListener extends SharedPreferences.OnSharedPreferenceChang
 
     void stopNote(int keyIndex);
 
-    void stopAll();
+    void reloadSounds();
 
     void setCallback(SoundStatusCallback callback);
 

@@ -17,23 +17,23 @@ public interface PianoViewController
 
     void onResume();
 
-    void onScaleChanged(float scale, float x, float y);
+    void onScaleChanged(float width, float height, float offsetY);
 
     /**
-     * scrollLimit is the largest scroll offset the fling may reach.
+     * scrollX is the scroll in pixels; firstWhiteKey is the first visible white slot.
      */
-    void onScrollFling(float velocityX, int scrollLimit);
+    void onScrollFling(float scrollX, int firstWhiteKey);
 
     /**
-     * The offset is counted in white keys, matching PianoKey.scrollOffset.
+     * Marks key keyIndex (0 to 87) as the next key to play.
      */
-    void onSetOffset(int newOffset);
+    void highlightKey(int keyIndex);
 
     void onSetRange(int startKey, int endKey);
 
     void onSurfaceCreated(GL10 gl);
 
-    void onTouchEvent2(MotionEvent e);
+    void onTouchEvent(MotionEvent e);
     
     int getKeyCount();
 
@@ -47,17 +47,17 @@ public interface PianoViewController
 
     void setEventListener(KeyEventListener eventListener);
 
-    void setKeyCount(int keyCount);
+    void clearKeyHighlight(int keyIndex);
 
     void setKeyState(NoteEvent event);
 
     void setListener(PianoListener pianoListener);
 
-    void setPianoViewListener(PianoSettings.PianoViewListener listener);
+    void setPianoViewListener(BaseKeyboard.PianoViewListener listener);
 
     void setVisibleKeys(int visibleKeys);
     
-    void setEnabled(boolean enabled);
+    void setShowLabels(boolean showLabels);
     
-    void setOctave(int octave);
+    void setScrollOffset(int firstWhiteKey);
 }

@@ -42,8 +42,8 @@ public class PlayPianoActivity extends BasePianoActivity implements PlaybackList
 	/**
 	 * The status strip; a new one is made each time, because hide() leaves it unusable.
 	 */
-	RecordController recordingHandler;
-	final View.OnClickListener menuClickListener = new ControlClickListener(this);
+	RecordController recordController;
+	final View.OnClickListener controlClickListener = new ControlClickListener(this);
 	private final Handler handler = new PlayHandler(this);
 	private SongPlayer songPlayer;
 	private AacRecorder recorder;
@@ -53,18 +53,18 @@ public class PlayPianoActivity extends BasePianoActivity implements PlaybackList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PianoSettings.showKeyLabels = AppSettings.getKeyboardPitchName(this) == 0;
+		BaseKeyboard.usePitchNames = AppSettings.getKeyboardPitchName(this) == 0;
 		setContentView(R.layout.freeplay);
 		keyboard = (KeyboardView) findViewById(R.id.piano_keyboard);
 		keyboardTwo = (KeyboardView) findViewById(R.id.piano_keyboard_two);
 		keyboard.setVisibleKeys(AppSettings.getVisibleWhiteKeyCount(this));
 		keyboardTwo.setVisibleKeys(AppSettings.getSecondVisibleWhiteKeyCount(this));
 		// The first keyboard's buttons write its settings; the second's, the menu and drag buttons
-		// and the strip's Stop button all go to menuClickListener.
+		// and the strip's Stop button all go to controlClickListener.
 		setKeyButtonListener(findViewById(R.id.piano_key_buttons), new KeyButtonClickListener(this));
-		setKeyButtonListener(findViewById(R.id.piano_key_buttons_two), menuClickListener);
-		findViewById(R.id.piano_menu_button).setOnClickListener(menuClickListener);
-		findViewById(R.id.piano_drag_keyboard_bt).setOnClickListener(menuClickListener);
+		setKeyButtonListener(findViewById(R.id.piano_key_buttons_two), controlClickListener);
+		findViewById(R.id.piano_menu_button).setOnClickListener(controlClickListener);
+		findViewById(R.id.piano_drag_keyboard_bt).setOnClickListener(controlClickListener);
 		doubleKeyboard = AppSettings.isKeyboardDoubleLayout(this);
 		if (!doubleKeyboard) {
 			keyboardTwo.setVisibility(View.GONE);
@@ -126,11 +126,11 @@ public class PlayPianoActivity extends BasePianoActivity implements PlaybackList
 	}
 
 	@Override
-	public final void onCreateMenuItems(List menuItems, SparseArray menuItem) {
+	public final void onCreateMenuItems(List menuItems, SparseArray menuItemsById) {
 		for (int id = 0; id < menuTitleIds.length; id++) {
 			SlidingMenuItem item = new SlidingMenuItem(id, 1, menuTitleIds[id]);
 			menuItems.add(item);
-			menuItem.put(id, item);
+			menuItemsById.put(id, item);
 		}
 	}
 
@@ -166,7 +166,7 @@ public class PlayPianoActivity extends BasePianoActivity implements PlaybackList
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK && data != null) {
-			handler.post(new NotePlayTask(this, data.getStringExtra("song_path"),
+			handler.post(new SongPlayTask(this, data.getStringExtra("song_path"),
 					data.getIntExtra("song_flag", 0), data.getBooleanExtra("diff_hands", false),
 					data.getBooleanExtra("diff_hands_two", false)));
 		}
@@ -186,10 +186,10 @@ public class PlayPianoActivity extends BasePianoActivity implements PlaybackList
 	private void startRecording() {
 		recorder = new AacRecorder(this);
 		if (recorder.start()) {
-			if (recordingHandler == null) {
-				recordingHandler = new RecordController(this);
+			if (recordController == null) {
+				recordController = new RecordController(this);
 			}
-			recordingHandler.show(menuClickListener, RecordController.PlayMode.RECOR);
+			recordController.show(controlClickListener, RecordController.PlayMode.RECOR);
 		} else {
 			recorder = null;
 		}
@@ -204,9 +204,9 @@ public class PlayPianoActivity extends BasePianoActivity implements PlaybackList
 			recorder.stop();
 			recorder = null;
 		}
-		if (recordingHandler != null) {
-			recordingHandler.hide();
-			recordingHandler = null;
+		if (recordController != null) {
+			recordController.hide();
+			recordController = null;
 		}
 	}
 

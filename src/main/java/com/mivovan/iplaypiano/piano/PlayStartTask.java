@@ -3,9 +3,9 @@ package com.mivovan.iplaypiano.piano;
 import com.mivovan.iplaypiano.record.RecordController;
 
 /**
- * Starts playback and moves the keyboard to the starting octave.
+ * Starts playback and moves the keyboard to the starting white key.
  */
-final class PlayStartTask implements java.lang.Runnable {
+final class PlayStartTask implements Runnable {
 	final PlayPianoActivity activity;
 	private final int startIndex;
 	
@@ -17,12 +17,12 @@ final class PlayStartTask implements java.lang.Runnable {
 	@Override
 	public final void run() {
 		// The record controller is created lazily and reused on later runs.
-		if(activity.recordingHandler == null) {
-			activity.recordingHandler = new RecordController(activity);
+		if(activity.recordController == null) {
+			activity.recordController = new RecordController(activity);
 		}
-		activity.recordingHandler.show(activity.menuClickListener, RecordController.PlayMode.PLAY);
-		// A negative start index is clamped to octave 0.
-		activity.keyboard.setOctave(startIndex < 0 ? 0 : startIndex);
+		activity.recordController.show(activity.controlClickListener, RecordController.PlayMode.PLAY);
+		// A negative start index is clamped to white slot 0.
+		activity.keyboard.setScrollOffset(startIndex < 0 ? 0 : startIndex);
 	}
 
 }

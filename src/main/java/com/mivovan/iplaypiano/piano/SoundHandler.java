@@ -23,9 +23,6 @@ final class SoundHandler extends Handler {
 		switch (msg.what) {
 		case MESSAGE_TYPE_READY_REPLACE_INSTRUMENT:
 			manager.ready = false;
-			if(manager.callback != null) {
-				PianoListener.SoundStatusCallback callback = manager.callback;
-			}
 			break;
 		case MESSAGE_TYPE_SOUND_READY:
 			// Lets playNote report errors again after a reload succeeds.
@@ -43,7 +40,7 @@ final class SoundHandler extends Handler {
 			break;
 		case STOP_TYPE_FADE_VOLUME:
 			// The fade is started on this thread, so its ticks arrive on the same looper.
-			new VolumeFader(manager, SoundManager.maxStreams, msg.arg1, SoundManager.volumeStep).start();
+			new VolumeFader(manager, SoundManager.fadeDurationMillis, msg.arg1, SoundManager.volumeStep).start();
 			break;
 		}
 	}

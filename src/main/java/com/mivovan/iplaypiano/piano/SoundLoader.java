@@ -1,11 +1,12 @@
 package com.mivovan.iplaypiano.piano;
 
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 /**
- * Builds a new SoundPool off the main thread and fills streamIds and playRates for all 88 keys.
+ * Builds a new SoundPool off the main thread and fills keySoundIds and playRates for all 88 keys.
  */
-final class SoundLoader implements java.lang.Runnable {
+final class SoundLoader implements Runnable {
 	final SoundManager manager;
 	
 	SoundLoader(SoundManager manager) {
@@ -15,14 +16,14 @@ final class SoundLoader implements java.lang.Runnable {
 
 	@Override
 	public final void run() {
-		// One loader or stopAll at a time. A pool that an earlier loader stored, with no stopAll
-		// after it to release it, is released here rather than left behind.
+		// One loader or reloadSounds at a time. A pool that an earlier loader stored, with no
+		// reloadSounds after it to release it, is released here rather than left behind.
 		synchronized (manager) {
 			if (manager.soundPool != null) {
 				manager.soundPool.release();
 			}
-			// Eight simultaneous streams on stream type 3, which is the music stream.
-			manager.soundPool = new SoundPool(8, 3, 0);
+			// Eight simultaneous streams on the music stream.
+			manager.soundPool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
 			manager.soundPool.setOnLoadCompleteListener(manager);
 			int soundIds[] = new int[SoundManager.soundResIds.length];
 			for(int i=0;i<SoundManager.soundResIds.length;i++) {
@@ -31,11 +32,10 @@ final class SoundLoader implements java.lang.Runnable {
 			
 			for(int i=0;i<88;i++) {
 	        	int soundIndex = SoundManager.keySoundIndex[i];
-				manager.streamIds[i] = soundIds[soundIndex];
+				manager.keySoundIds[i] = soundIds[soundIndex];
 				// The rate is 2^(semitones / 12). For example, key 0 with sample 0 (offset 5) gives
 				// 2^(-5/12), about 0.75.
-				float pitch = (float)Math.pow(2, (i - SoundManager.keyOffsets[soundIndex]) / 12f);
-				manager.playRates[i] = pitch;
+				manager.playRates[i] = (float)Math.pow(2, (i - SoundManager.keyOffsets[soundIndex]) / 12f);
 			}
 		}
 	}

@@ -19,11 +19,11 @@ import com.mivovan.iplaypiano.R;
 public final class SoundManager implements SoundPool.OnLoadCompleteListener, PianoListener {
 	private static SoundManager instance;
 	/**
-	 * This value is also used as the fade duration in milliseconds by VolumeFader.
+	 * The fade duration in milliseconds used by VolumeFader.
 	 */
-	static final int maxStreams = Build.VERSION.SDK_INT >= 16 ? 300 : 100;
+	static final int fadeDurationMillis = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? 300 : 100;
 	SoundPool soundPool;
-	int streamIds[];
+	int keySoundIds[];
 	static final int soundResIds[] = new int[] { R.raw.d1, R.raw.f1, R.raw.a1,
 			R.raw.d2, R.raw.f2, R.raw.a2, R.raw.c3, R.raw.f3, R.raw.a3,
 			R.raw.c4, R.raw.f4, R.raw.a4, R.raw.c5, R.raw.f5, R.raw.b5,
@@ -43,7 +43,7 @@ public final class SoundManager implements SoundPool.OnLoadCompleteListener, Pia
 	private SoundManager(Context context) {
 		// Keeps the application context so the singleton does not hold on to an activity.
 		this.context = context.getApplicationContext();
-		streamIds = new int[keySoundIndex.length];
+		keySoundIds = new int[keySoundIndex.length];
 		playRates = new float[keySoundIndex.length];
 		playingStreams = new SparseIntArray();
 		sustainEnabled = AppSettings.isKeyboardOpenSustain(context);
@@ -76,10 +76,10 @@ public final class SoundManager implements SoundPool.OnLoadCompleteListener, Pia
 	}
 
 	/**
-	 * Throws away the current pool and rebuilds it on a background thread. Message 0 marks the
-	 * manager not ready until the load finishes.
+	 * Throws away the current pool and rebuilds it on a background thread.
+	 * MESSAGE_TYPE_READY_REPLACE_INSTRUMENT marks the manager not ready until the load finishes.
 	 */
-	public final synchronized void stopAll() {
+	public final synchronized void reloadSounds() {
 		if (soundPool != null) {
 			soundPool.release();
 			soundPool = null;
@@ -95,7 +95,7 @@ public final class SoundManager implements SoundPool.OnLoadCompleteListener, Pia
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		handler.sendEmptyMessage(0);
+		handler.sendEmptyMessage(SoundHandler.MESSAGE_TYPE_READY_REPLACE_INSTRUMENT);
 		new Thread(new SoundLoader(this)).start();
 	}
 
@@ -118,13 +118,13 @@ public final class SoundManager implements SoundPool.OnLoadCompleteListener, Pia
 	 * At sdk 16 and above, a fade of 300 ms in 50 ms ticks lowers the volume by 0.05 six times,
 	 * taking it from 0.3 to about 0.
 	 */
-	final static float volume = Build.VERSION.SDK_INT >= 16 ? 0.3f : 0.25f;
-	final static float volumeStep = Build.VERSION.SDK_INT >= 16 ? 0.05f : 0.1f;
+	final static float volume = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? 0.3f : 0.25f;
+	final static float volumeStep = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? 0.05f : 0.1f;
 	public final void playNote(int index, float velocity) {
 		try {
 			// Before SoundLoader finishes, soundPool may be null and the call throws. The
 			// exception is caught and reported as a sound error only while ready is true.
-			int streamId = soundPool.play(streamIds[index], velocity, velocity, 1, 0, playRates[index]);
+			int streamId = soundPool.play(keySoundIds[index], velocity, velocity, 1, 0, playRates[index]);
 			playingStreams.put(index, streamId);
 		} catch (Exception ex) {
 			if(ready) {

@@ -10,10 +10,10 @@ final class StopPlaybackRunnable implements Runnable {
 	public final void run() {
 		// The status bar is dismissed only in PLAY mode, so it stays up while a recording is
 		// running.
-		if (this.activity.recordingHandler != null
-				&& this.activity.recordingHandler.getMode() == PlayMode.PLAY) {
-			this.activity.recordingHandler.hide();
-			this.activity.recordingHandler = null;
+		if (this.activity.recordController != null
+				&& this.activity.recordController.getMode() == PlayMode.PLAY) {
+			this.activity.recordController.hide();
+			this.activity.recordController = null;
 		}
 		// Every keyboard in use is released so no note stays held after playback stops.
 		if (this.activity.doubleKeyboard) {

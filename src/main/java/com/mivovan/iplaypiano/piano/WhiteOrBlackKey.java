@@ -45,9 +45,9 @@ public final class WhiteOrBlackKey extends PianoKey {
 	@Override
 	public final void layout(int scrollOffset, int firstKeyIndex,
 			int lastKeyIndex, float keyWidth, float keyHeight, float top,
-			boolean showLabelFlag) {
+			boolean showLabel) {
 		super.layout(scrollOffset, firstKeyIndex, lastKeyIndex, keyWidth,
-				keyHeight, top, showLabelFlag);
+				keyHeight, top, showLabel);
 		if (this.isWhite) {
 			// A white key starts at its white slot minus the scroll. For example, slot 5 with
 			// scroll 2 and width 50 gives x = 150.
@@ -94,7 +94,7 @@ public final class WhiteOrBlackKey extends PianoKey {
 				float textSize = this.keyWidth * 0.35f;
 				labelPaint.setTextSize(textSize);
 				// Labels are indexed by white slot, so the label array needs at least 52 entries.
-				String keyLabel = PianoSettings.getNoteLabels()[this.whiteIndex];
+				String keyLabel = BaseKeyboard.getNoteLabels()[this.whiteIndex];
 				labelPaint.getTextBounds(keyLabel, 0, keyLabel.length(),
 						labelBounds);
 				canvas.drawText(

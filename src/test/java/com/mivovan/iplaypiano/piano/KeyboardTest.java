@@ -14,8 +14,8 @@ import android.view.MotionEvent;
 import com.mivovan.iplaypiano.AppSettings;
 import com.mivovan.iplaypiano.game.PianoKeyboard;
 import com.mivovan.iplaypiano.listen.ListenPianoView;
-import com.mivovan.iplaypiano.note.EndNote;
-import com.mivovan.iplaypiano.note.StartNote;
+import com.mivovan.iplaypiano.note.NoteOffEvent;
+import com.mivovan.iplaypiano.note.NoteOnEvent;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /**
- * The keyboards on PianoSettings: a 1000 x 400 Canvas keyboard showing 10 white keys (100 px
+ * The keyboards on BaseKeyboard: a 1000 x 400 Canvas keyboard showing 10 white keys (100 px
  * each, a 20 px top line, keys from y 20), sounding through SoundManager.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class KeyboardTest {
         keyboard.setListener(manager);
         keyboard.setVisibleKeys(10);
         keyboard.onScaleChanged(1000, 400, 0);
-        PianoSettings.showKeyLabels = true;
+        BaseKeyboard.usePitchNames = true;
     }
 
     @After
@@ -98,7 +98,7 @@ public class KeyboardTest {
         return !Duration.ZERO.equals(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
-    private int keyAt(PianoSettings piano, float x, float y) {
+    private int keyAt(BaseKeyboard piano, float x, float y) {
         PianoKey key = piano.findKeyAt(touch(MotionEvent.ACTION_DOWN, x, y), 0);
         return key == null ? -1 : key.noteIndex;
     }
@@ -163,19 +163,19 @@ public class KeyboardTest {
 
     @Test
     public void labelsFollowTheKeyNameSetting() {
-        assertEquals(52, PianoSettings.getNoteLabels().length);
-        assertEquals("C8", PianoSettings.getNoteLabels()[51]);
+        assertEquals(52, BaseKeyboard.getNoteLabels().length);
+        assertEquals("C8", BaseKeyboard.getNoteLabels()[51]);
         List<String> labels = drawnLabels();
         assertEquals("A0", labels.get(0));
         assertEquals("C1", labels.get(2));
         assertEquals("C2", labels.get(9));
 
-        PianoSettings.showKeyLabels = false;
+        BaseKeyboard.usePitchNames = false;
         labels = drawnLabels();
         assertEquals("La0", labels.get(0));
         assertEquals("Do1", labels.get(2));
 
-        keyboard.setEnabled(false);
+        keyboard.setShowLabels(false);
         assertTrue(drawnLabels().isEmpty());
     }
 
@@ -184,10 +184,10 @@ public class KeyboardTest {
         assertEquals(2, keyAt(keyboard, 130, 300));
         keyboard.setVisibleKeys(20);
         assertEquals(3, keyAt(keyboard, 130, 300));
-        keyboard.setOctave(7);
+        keyboard.setScrollOffset(7);
         assertEquals(15, keyAt(keyboard, 130, 300));
         // The window never runs past the last white key.
-        keyboard.setOctave(100);
+        keyboard.setScrollOffset(100);
         assertEquals(32, keyboard.getOctave());
         assertEquals(87, keyAt(keyboard, 990, 300));
     }
@@ -199,7 +199,7 @@ public class KeyboardTest {
         AppSettings.setGameKeysCount(context, 2);
         PianoKeyboard game = new PianoKeyboard(context);
         game.setListener(manager);
-        game.setPianoViewListener(new PianoSettings.PianoViewListener() {
+        game.setPianoViewListener(new BaseKeyboard.PianoViewListener() {
             public void onKeyDown(int keyIndex) {
                 downs.add(keyIndex);
             }
@@ -212,8 +212,8 @@ public class KeyboardTest {
         // 10 keys of 100 px below y 600, scrolled 300 px: x 30 is white slot 3 (D1, key 5).
         game.onScaleChanged(1000, 400, 600);
         game.onScrollFling(300, 3);
-        game.onTouchEvent2(touch(MotionEvent.ACTION_DOWN, 30, 900));
-        game.onTouchEvent2(touch(MotionEvent.ACTION_UP, 30, 900));
+        game.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 30, 900));
+        game.onTouchEvent(touch(MotionEvent.ACTION_UP, 30, 900));
         assertEquals("[5, -1]", downs.toString());
         assertTrue(played(5));
 
@@ -223,10 +223,10 @@ public class KeyboardTest {
         listen.onScaleChanged(1040, 400, 600);
         // A note-on for middle C (pitch 60, key 39) presses and sounds the key; its note-off
         // releases it.
-        listen.setKeyState(new EndNote(0, 0, 0, 60, 100));
+        listen.setKeyState(new NoteOnEvent(0, 0, 0, 60, 100));
         assertTrue(listen.allKeys.get(39).pressed);
         assertTrue(played(39));
-        listen.setKeyState(new StartNote(0, 0, 0, 60, 0));
+        listen.setKeyState(new NoteOffEvent(0, 0, 0, 60, 0));
         assertFalse(listen.allKeys.get(39).pressed);
     }
 }

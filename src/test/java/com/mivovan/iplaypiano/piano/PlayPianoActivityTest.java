@@ -177,14 +177,14 @@ public class PlayPianoActivityTest {
                 .putExtra("diff_hands", true).putExtra("diff_hands_two", true);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, song);
         idle(0);
-        assertEquals(RecordController.PlayMode.PLAY, activity.recordingHandler.getMode());
+        assertEquals(RecordController.PlayMode.PLAY, activity.recordController.getMode());
         Thread.sleep(100);
         idle(0);
         assertTrue(anyPressed(activity.keyboard));
         assertTrue(anyPressed(activity.keyboardTwo));
         final ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
         windows.getViews().get(windows.getViews().size() - 1).findViewById(R.id.record_status_stop_bt).performClick();
-        assertNull(activity.recordingHandler);
+        assertNull(activity.recordController);
         Thread.sleep(100);
         idle(0);
         assertFalse(anyPressed(activity.keyboard) || anyPressed(activity.keyboardTwo));
@@ -195,12 +195,12 @@ public class PlayPianoActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final PlayPianoActivity activity = open();
         menu(activity, 0);
-        assertEquals(RecordController.PlayMode.RECOR, activity.recordingHandler.getMode());
+        assertEquals(RecordController.PlayMode.RECOR, activity.recordController.getMode());
         final File file = new File((String) field(field(activity, PlayPianoActivity.class, "recorder"),
                 AbstractRecorder.class, "outputPath"));
         assertTrue(file.createNewFile());
         menu(activity, 0);
-        assertNull(activity.recordingHandler);
+        assertNull(activity.recordController);
         menu(activity, 1);
         final Intent next = shadowOf(activity).getNextStartedActivity();
         final RecordingListActivity list = Robolectric.buildActivity(RecordingListActivity.class, next).setup().get();

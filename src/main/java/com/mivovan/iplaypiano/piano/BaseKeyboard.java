@@ -15,11 +15,11 @@ import java.util.List;
  * Keyboard model shared by the Canvas keyboard and the two GL keyboards: the 88 keys, the visible
  * window (first white slot and number of visible white keys), the geometry and the touch handling.
  */
-public abstract class PianoSettings {
+public abstract class BaseKeyboard {
 	/**
 	 * Picks the label set: true for pitch names (C4), false for syllable names (Do4).
 	 */
-	public static boolean showKeyLabels = true;
+	public static boolean usePitchNames = true;
 	private static final String[] PITCH_NAMES = { "C", "D", "E", "F", "G", "A", "B" };
 	private static final String[] SYLLABLE_NAMES = { "Do", "Re", "Mi", "Fa", "Sol", "La", "Si" };
 	/**
@@ -55,7 +55,7 @@ public abstract class PianoSettings {
 	 */
 	private SparseArray<PianoKey> touchedKeys = new SparseArray<PianoKey>();
 
-	public PianoSettings(Context context) {
+	public BaseKeyboard(Context context) {
 		resources = context.getResources();
 		createKeys();
 	}
@@ -81,7 +81,7 @@ public abstract class PianoSettings {
 				syllableLabels[i] = SYLLABLE_NAMES[(i + 5) % 7] + octave;
 			}
 		}
-		return showKeyLabels ? pitchLabels : syllableLabels;
+		return usePitchNames ? pitchLabels : syllableLabels;
 	}
 
 	public void drawKeyboard(Canvas canvas) {
@@ -90,8 +90,8 @@ public abstract class PianoSettings {
 	/**
 	 * Switches the white-key labels on or off.
 	 */
-	public void setEnabled(boolean enabled) {
-		showLabel = enabled;
+	public void setShowLabels(boolean showLabels) {
+		showLabel = showLabels;
 	}
 
 	/**
@@ -219,7 +219,7 @@ public abstract class PianoSettings {
 	public void onSetRange(int startKey, int endKey) {
 		int first = NoteUtils.whiteIndexOf(startKey);
 		setVisibleKeys(NoteUtils.whiteIndexOf(endKey) - first + 1);
-		setOctave(first);
+		setScrollOffset(first);
 	}
 
 	public void setEventListener(KeyEventListener eventListener) {
@@ -231,16 +231,16 @@ public abstract class PianoSettings {
 	 * note-off). Side 1 shows the left-hand texture, any other side the right-hand one.
 	 */
 	public void setKeyState(NoteEvent event) {
-		PianoKey key = allKeys.get(event.variant);
+		PianoKey key = allKeys.get(event.keyIndex);
 		if (event.getType() == 9) {
-			key.pressWithVelocity(event.side == 1 ? 1 : 0);
+			key.pressWithHand(event.side == 1 ? 1 : 0);
 			if (listener != null) {
-				listener.playNoteByVelocity(event.variant, event.getVelocity());
+				listener.playNoteByVelocity(event.keyIndex, event.getVelocity());
 			}
 		} else if (event.getType() == 8) {
 			key.release();
 			if (listener != null) {
-				listener.stopNote(event.variant);
+				listener.stopNote(event.keyIndex);
 			}
 		}
 	}
@@ -258,14 +258,14 @@ public abstract class PianoSettings {
 	 */
 	public void setVisibleKeys(int visibleKeys) {
 		this.visibleKeys = visibleKeys;
-		setOctave(scrollOffset);
+		setScrollOffset(scrollOffset);
 	}
 
 	/**
-	 * @param octave first visible white slot; kept so the window stays inside the 52 white keys
+	 * @param firstWhiteKey first visible white slot; kept so the window stays inside the 52 white keys
 	 */
-	public void setOctave(int octave) {
-		scrollOffset = Math.max(0, Math.min(octave, 52 - visibleKeys));
+	public void setScrollOffset(int firstWhiteKey) {
+		scrollOffset = Math.max(0, Math.min(firstWhiteKey, 52 - visibleKeys));
 		updateLayout();
 	}
 
