@@ -15,6 +15,6 @@ final class CancelDialogListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		activity.gameView.restart();
+		activity.gameView.resume();
 	}
 }

@@ -7,12 +7,12 @@ import android.support.v4.app.FragmentActivity;
 import com.mivovan.iplaypiano.LanguageChecker;
 import com.mivovan.iplaypiano.MainApplication;
 import com.mivovan.iplaypiano.R;
-import com.mivovan.iplaypiano.songs.ChineseSongs;
+import com.mivovan.iplaypiano.songs.AnimeGameSongs;
 import com.mivovan.iplaypiano.songs.ClassicalSongCatalog;
 import com.mivovan.iplaypiano.songs.KidsSongCatalog;
 import com.mivovan.iplaypiano.songs.PopSongCatalog;
-import com.mivovan.iplaypiano.songs.SongCatalog;
-import com.mivovan.iplaypiano.songs.SongCatalog2;
+import com.mivovan.iplaypiano.songs.NewestSongCatalog;
+import com.mivovan.iplaypiano.songs.NewYearSongCatalog;
 import com.mivovan.iplaypiano.songs.SongLibrary;
 import com.mivovan.iplaypiano.songs.WesternSongCatalog;
 
@@ -25,14 +25,14 @@ public final class CnSongListFragment extends SongListFragment {
     private static final int[] tabIds = {R.id.newest, R.id.newyear, R.id.popular_cn, R.id.popular_rh,
             R.id.anime_game, R.id.popular_en, R.id.children_song, R.id.piano_songs};
 
-    private boolean useSimplified;
+    private boolean useTraditionalTitles;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The script choice is read once when the fragment is created, so a later locale change is
         // not picked up until it is recreated.
-        this.useSimplified = LanguageChecker.useLocalizedTitles();
+        this.useTraditionalTitles = LanguageChecker.useLocalizedTitles();
         Activity activity = getActivity();
         if (activity != null) {
             ((MainApplication) activity.getApplication()).trackScreen("Learn List CN fragment");
@@ -44,28 +44,28 @@ public final class CnSongListFragment extends SongListFragment {
         FragmentActivity activity = getActivity();
         switch (category) {
             case 0:
-                SongCatalog.loadSongs(items, activity, this.useSimplified);
+                NewestSongCatalog.loadSongs(items, activity, this.useTraditionalTitles);
                 break;
             case 1:
-                SongCatalog2.addSongs(items, activity, this.useSimplified);
+                NewYearSongCatalog.addSongs(items, activity, this.useTraditionalTitles);
                 break;
             case 2:
-                SongLibrary.loadSongs(items, activity, this.useSimplified);
+                SongLibrary.loadSongs(items, activity, this.useTraditionalTitles);
                 break;
             case 3:
-                PopSongCatalog.addSongs(items, activity, this.useSimplified);
+                PopSongCatalog.addSongs(items, activity, this.useTraditionalTitles);
                 break;
             case 4:
-                ChineseSongs.addSongs(items, activity, this.useSimplified);
+                AnimeGameSongs.addSongs(items, activity, this.useTraditionalTitles);
                 break;
             case 5:
-                WesternSongCatalog.loadSongs(items, activity, this.useSimplified);
+                WesternSongCatalog.loadSongs(items, activity, this.useTraditionalTitles);
                 break;
             case 6:
-                KidsSongCatalog.addSongs(items, activity, this.useSimplified);
+                KidsSongCatalog.addSongs(items, activity, this.useTraditionalTitles);
                 break;
             case 7:
-                ClassicalSongCatalog.addSongs(items, activity, this.useSimplified);
+                ClassicalSongCatalog.addSongs(items, activity, this.useTraditionalTitles);
                 break;
             default:
                 break;

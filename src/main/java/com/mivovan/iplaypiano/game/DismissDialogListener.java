@@ -15,6 +15,6 @@ final class DismissDialogListener implements android.content.DialogInterface.OnD
 
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		activity.gameView.restart();
+		activity.gameView.resume();
 	}
 }

@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentActivity;
 import com.mivovan.iplaypiano.MainApplication;
 import com.mivovan.iplaypiano.R;
 import com.mivovan.iplaypiano.songs.ChristmasSongs;
-import com.mivovan.iplaypiano.songs.ClassicalSongs;
-import com.mivovan.iplaypiano.songs.ClassicalSongs2;
+import com.mivovan.iplaypiano.songs.ChildrensSongs;
+import com.mivovan.iplaypiano.songs.ClassicalMusic;
 import com.mivovan.iplaypiano.songs.HymnSongs;
 import com.mivovan.iplaypiano.songs.MovieSongs;
 import com.mivovan.iplaypiano.songs.NurseryRhymes;
@@ -45,10 +45,10 @@ public final class EnSongListFragment extends SongListFragment {
                 NurseryRhymes.addSongs(items, context);
                 return;
             case 1:
-                ClassicalSongs.addSongs(items, context);
+                ChildrensSongs.addSongs(items, context);
                 return;
             case 2:
-                ClassicalSongs2.addSongs(items, context);
+                ClassicalMusic.addSongs(items, context);
                 return;
             case 3:
                 PopSongs.addSongs(items, context);

@@ -18,7 +18,7 @@ final class ExitDialogListener implements android.content.DialogInterface.OnClic
 			return;
 		}
 		if (which == 0) {
-			activity.gameView.restart();
+			activity.gameView.resume();
 		}
 	}
 

@@ -1,7 +1,6 @@
 package com.mivovan.iplaypiano.game;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -14,20 +13,20 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.mivovan.iplaypiano.AppSettings;
-import com.mivovan.iplaypiano.DialogFactory;
+import com.mivovan.iplaypiano.AdDialog;
 import com.mivovan.iplaypiano.GameBaseActivity;
 import com.mivovan.iplaypiano.MainApplication;
 import com.mivovan.iplaypiano.PauseDialog;
 import com.mivovan.iplaypiano.R;
 import com.mivovan.iplaypiano.piano.PianoListener;
-import com.mivovan.iplaypiano.piano.PianoSettings;
+import com.mivovan.iplaypiano.piano.BaseKeyboard;
 import com.mivovan.iplaypiano.piano.SoundManager;
 
 /**
  * Game screen: hosts the falling-note surface, a score bar and a pause dialog, and hands the final
  * result to GameOverActivity with is_game_mode set to true.
  */
-public class GameActivity extends GameBaseActivity implements GameScene.OnHintListener,
+public class GameActivity extends GameBaseActivity implements GameScene.OnSongEndListener,
 		PianoListener.SoundStatusCallback {
 	private int songFlag;
 	private String songName;
@@ -41,7 +40,7 @@ public class GameActivity extends GameBaseActivity implements GameScene.OnHintLi
 	private ProgressDialog loadingDialog;
 	private PianoListener pianoPlayer;
 	GameScreen gameView;
-	private ScoreView progressBar;
+	private ScoreView scoreView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,32 +49,32 @@ public class GameActivity extends GameBaseActivity implements GameScene.OnHintLi
 		setContentView(R.layout.game_main);
 		Resources res = getResources();
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		pianoPlayer = SoundManager.getInstance((Context) this);
+		pianoPlayer = SoundManager.getInstance(this);
 		pianoPlayer.setCallback(this);
-		int handMode = AppSettings.getGameKeysType(this);
-		// Key labels are drawn only when the hand mode is 0.
-		PianoSettings.showKeyLabels = handMode == 0;
+		int keyNameType = AppSettings.getGameKeysType(this);
+		// Key name type 0 labels the keys with pitch names; any other type with syllable names.
+		BaseKeyboard.usePitchNames = keyNameType == 0;
 		// The surface view is created before the intent is checked, so onDestroy can always call
 		// into gameView even when the activity finishes early.
 		gameView = new GameSurfaceView(this, false);
 		FrameLayout snakeGameWrapper = (FrameLayout) findViewById(R.id.wrapper);
 		snakeGameWrapper.addView(gameView.getContentView(), LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
-		gameView.setSong(pianoPlayer);
-		gameView.setGameListener(this);
+		gameView.setPianoListener(pianoPlayer);
+		gameView.setOnSongEndListener(this);
 		int progressHeight = res
 				.getDimensionPixelSize(R.dimen.game_progress_bar_height);
-		progressBar = new ScoreView(this);
-		FrameLayout.LayoutParams progressBarLayout = new FrameLayout.LayoutParams(
+		scoreView = new ScoreView(this);
+		FrameLayout.LayoutParams scoreViewLayout = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		progressBarLayout.gravity = Gravity.TOP | Gravity.RIGHT;
+		scoreViewLayout.gravity = Gravity.TOP | Gravity.RIGHT;
 		// The score bar sits two progress-bar heights below the top, over the game surface in the
 		// same FrameLayout.
-		progressBarLayout.topMargin = progressHeight * 2;
-		snakeGameWrapper.addView(progressBar, progressBarLayout);
-		gameView.setScoreListener(progressBar);
-		// Sound plays only in hand mode 2; every other mode mutes the game view.
-		gameView.setMuted(handMode != 2);
+		scoreViewLayout.topMargin = progressHeight * 2;
+		snakeGameWrapper.addView(scoreView, scoreViewLayout);
+		gameView.setScoreListener(scoreView);
+		// setShowLabels gets false only for key name type 2, which shows no key names.
+		gameView.setShowLabels(keyNameType != 2);
 		((MainApplication) getApplication()).trackEvent("GameActivity");
 		Intent intent = getIntent();
 		// A missing intent or extras ends the activity before pauseDialog is created, so
@@ -96,10 +95,10 @@ public class GameActivity extends GameBaseActivity implements GameScene.OnHintLi
 		songKey = bundle.getString("song_key");
 		diffHands = bundle.getBoolean("diff_hands");
 		diffHandsTwo = bundle.getBoolean("diff_hands_two");
-		// The stage offset is applied before showResult loads the song at songPath.
-		gameView.setStage(leftKeyOffset);
-		gameView.showResult(songPath, songFlag, diffHands, diffHandsTwo);
-		pauseDialog = DialogFactory.create(this);
+		// The key offset is applied before playSong loads the song at songPath.
+		gameView.setKeyOffset(leftKeyOffset);
+		gameView.playSong(songPath, songFlag, diffHands, diffHandsTwo);
+		pauseDialog = AdDialog.create(this);
 		pauseDialog.setTitle(R.string.game_pause);
 		pauseDialog.setLeftButton(R.string.game_continue, dialogListener);
 		pauseDialog.setRightButton(R.string.game_exit, dialogListener);
@@ -115,11 +114,11 @@ public class GameActivity extends GameBaseActivity implements GameScene.OnHintLi
 	}
 
 	/**
-	 * Stops the game first and shows the dialog only if it is not already up, so repeated back
+	 * Pauses the game first and shows the dialog only if it is not already up, so repeated back
 	 * presses or restarts never stack dialogs.
 	 */
 	private void showPauseDialog() {
-		gameView.stop();
+		gameView.pause();
 		if (!pauseDialog.isShowing()) {
 			pauseDialog.show();
 		}
@@ -135,7 +134,7 @@ public class GameActivity extends GameBaseActivity implements GameScene.OnHintLi
 	protected void onPause() {
 		super.onPause();
 		gameView.onPause();
-		gameView.stop();
+		gameView.pause();
 	}
 
 	@Override
@@ -144,9 +143,9 @@ public class GameActivity extends GameBaseActivity implements GameScene.OnHintLi
 		// Callbacks and listeners are cleared so the sound manager singleton and the view no
 		// longer point back at this activity once it is destroyed.
 		pianoPlayer.setCallback(null);
-		gameView.release();
-		gameView.setSong((PianoListener) null);
-		gameView.setGameListener((GameScene.OnHintListener) null);
+		gameView.stop();
+		gameView.setPianoListener(null);
+		gameView.setOnSongEndListener(null);
 		if (pauseDialog != null) {
 			if (pauseDialog.isShowing())
 				pauseDialog.dismiss();
@@ -165,7 +164,7 @@ public class GameActivity extends GameBaseActivity implements GameScene.OnHintLi
 	 * rebuild this screen, adds the result counts, and then finishes.
 	 */
 	@Override
-	public final void onHint(final int score, final int maxCombo,
+	public final void onSongEnd(final int score, final int maxCombo,
 			final int errorCount, final int missCount) {
 		Intent intent = new Intent(GameActivity.this,
 				GameOverActivity.class);
@@ -204,7 +203,7 @@ public class GameActivity extends GameBaseActivity implements GameScene.OnHintLi
 	protected final void onFocusChanged(final boolean hasFocus) {
 		// gameView can still be null if focus changes before onCreate has built it.
 		if (gameView != null)
-			gameView.setLoading(hasFocus);
+			gameView.setShowKeyHints(hasFocus);
 	}
 
 	@Override
@@ -221,7 +220,7 @@ public class GameActivity extends GameBaseActivity implements GameScene.OnHintLi
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
-		gameView.stop();
+		gameView.pause();
 		loadingDialog = new ProgressDialog(this);
 		loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		loadingDialog.setCancelable(false);
@@ -229,6 +228,6 @@ public class GameActivity extends GameBaseActivity implements GameScene.OnHintLi
 		loadingDialog.show();
 		// The dismiss listener is attached after show(), so it fires only on a later dismissal.
 		loadingDialog.setOnDismissListener(new DismissDialogListener(this));
-		pianoPlayer.stopAll();
+		pianoPlayer.reloadSounds();
 	}
 }

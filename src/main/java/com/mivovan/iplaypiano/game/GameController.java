@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 
 import com.mivovan.iplaypiano.R;
-import com.mivovan.iplaypiano.note.EndNote;
+import com.mivovan.iplaypiano.note.NoteOnEvent;
 import com.mivovan.iplaypiano.note.Event;
 import com.mivovan.iplaypiano.note.PlaybackListener;
 import com.mivovan.iplaypiano.piano.PianoListener;
@@ -19,9 +19,9 @@ import com.mivovan.iplaypiano.songs.Song;
 public final class GameController implements PlaybackListener,
 		PianoListener.SoundStatusCallback {
 
-	public GameController(Activity activity, String name) {
+	public GameController(Activity activity, String songPathPrefix) {
 		mActivity = activity;
-		mSoundPrefix = name;
+		this.songPathPrefix = songPathPrefix;
 		audio = new SongPlayer(mActivity);
 		keyboard = SoundManager.getInstance(mActivity);
 
@@ -43,8 +43,8 @@ public final class GameController implements PlaybackListener,
 	private ProgressDialog loadingDialog;
 	boolean paused = true;
 	boolean stopped = true;
-	private String mSoundPrefix;
-	double speed = 0;
+	private String songPathPrefix;
+	double songLength = 0;
 
 	/**
 	 * A null song is ignored. The sound callback is registered before loading so sound readiness
@@ -56,10 +56,10 @@ public final class GameController implements PlaybackListener,
 			this.song = song;
 			paused = false;
 			stopped = false;
-			audio.load(mSoundPrefix + song.getMidFile(), this, 0, false, false);
+			audio.load(songPathPrefix + song.getMidFile(), this, 0, false, false);
 			// The playback length is kept as the divisor for progress; GameHandler skips progress
 			// updates while it is zero or below.
-			speed = audio.getLength();
+			songLength = audio.getLength();
 		}
 	}
 
@@ -86,7 +86,7 @@ public final class GameController implements PlaybackListener,
 		}
 	}
 
-	public final boolean isReady() {
+	public final boolean isPlaying() {
 		return audio.isPlaying();
 	}
 
@@ -104,23 +104,23 @@ public final class GameController implements PlaybackListener,
 	}
 
 	@Override
-	public final void onPlaybackStart(int duration) {
+	public final void onPlaybackStart(int startKey) {
 		song.start();
 		handler.sendEmptyMessage(0);
 	}
 
 	@Override
 	public final void onEvent(Event event) {
-		// Only EndNote events produce sound; every other event type is ignored.
-		if (event instanceof EndNote) {
-			EndNote note = (EndNote) event;
-			keyboard.playNoteByVelocity(note.variant, note.getVelocity());
+		// Only NoteOnEvent events produce sound; every other event type is ignored.
+		if (event instanceof NoteOnEvent) {
+			NoteOnEvent note = (NoteOnEvent) event;
+			keyboard.playNoteByVelocity(note.keyIndex, note.getVelocity());
 		}
 	}
 
 	@Override
-	public final void onPlaybackEnd(boolean playing) {
-		if (playing) {
+	public final void onPlaybackEnd(boolean finished) {
+		if (finished) {
 			paused = true;
 			stopped = true;
 			song.stop();
@@ -151,6 +151,6 @@ public final class GameController implements PlaybackListener,
 		loadingDialog.setMessage(mActivity.getString(R.string.loading_sounds));
 		loadingDialog.show();
 		loadingDialog.setOnDismissListener(new LoadingDismissListener(this));
-		keyboard.stopAll();
+		keyboard.reloadSounds();
 	}
 }

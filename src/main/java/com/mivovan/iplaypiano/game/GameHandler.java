@@ -20,11 +20,11 @@ final class GameHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			if (!controller.stopped) {
-				// With speed 0 the division would be meaningless, so progress is held back until a
-				// positive length is known. For example, position 1500 with speed 3000 gives
+				// With songLength 0 the division would be meaningless, so progress is held back until
+				// a positive length is known. For example, position 1500 with songLength 3000 gives
 				// progress 0.5.
-				if (!controller.paused && controller.song != null && controller.speed > 0) {
-					controller.song.setProgress((float) (controller.audio.getPosition() / controller.speed));
+				if (!controller.paused && controller.song != null && controller.songLength > 0) {
+					controller.song.setProgress((float) (controller.audio.getPosition() / controller.songLength));
 				}
 				// Rescheduling continues while paused so updates resume by themselves once paused
 				// is cleared.

@@ -10,17 +10,17 @@ public final class GameKey extends PianoKey
     private int whitePressedTexture;
     private int blackTexture;
     private int blackPressedTexture;
-    private Quad glowSprite;
-    private float textureCoords[] = {
+    private Quad labelSprite;
+    private float blackKeyTexCoords[] = {
         0.0F, 0.0F, 0.0F, 0.998F, 1.0F, 0.998F, 1.0F, 0.0F
     };
     private boolean highlighted;
     private Quad bodySprite;
-    private Quad labelSprite;
+    private Quad highlightSprite;
 
 	@Override
-	public final void updateSize(int whiteTexture, int whitePressedTexture, int blackTexture,
-        int blackPressedTexture, int glowQuadTexture, int labelQuadTexture, float width, float height)
+	public final void setTextures(int whiteTexture, int whitePressedTexture, int blackTexture,
+        int blackPressedTexture, int labelTexture, int highlightTexture, float labelWidth, float labelHeight)
     {
     	this.whiteTexture = whiteTexture;
     	this.whitePressedTexture = whitePressedTexture;
@@ -31,15 +31,15 @@ public final class GameKey extends PianoKey
         {
     		// 0.01923077 is 1/52, so V spans this white key's slice of a texture shared across the
     		// 52 white keys.
-    		glowSprite = new Quad(new float[] {
-    			0F, (float)whiteIndex * 0.01923077F,
-                0F, ((float)whiteIndex + height) * 0.01923077F,
-                width, ((float)whiteIndex + height) * 0.01923077F,
-                width, (float)whiteIndex * 0.01923077F
+    		labelSprite = new Quad(new float[] {
+    			0F, whiteIndex * 0.01923077F,
+                0F, (whiteIndex + labelHeight) * 0.01923077F,
+                labelWidth, (whiteIndex + labelHeight) * 0.01923077F,
+                labelWidth, whiteIndex * 0.01923077F
     			});
-            glowSprite.setTexture(glowQuadTexture);
+            labelSprite.setTexture(labelTexture);
         }
-        labelSprite.setTexture(labelQuadTexture);
+        highlightSprite.setTexture(highlightTexture);
     }
 
     /**
@@ -47,10 +47,10 @@ public final class GameKey extends PianoKey
      * key whiteIndex.
      */
     @Override
-    public final void layout(int noteIndex, int x, int y, float width,
-    		float height, float scrollX, boolean flag)
+    public final void layout(int scrollOffset, int firstKeyIndex, int lastKeyIndex, float width,
+    		float height, float top, boolean showLabel)
     {
-        super.layout(noteIndex, x, y, width, height, scrollX, flag);
+        super.layout(scrollOffset, firstKeyIndex, lastKeyIndex, width, height, top, showLabel);
         if(isWhite)
         {
             drawX = whiteIndex * keyWidth;
@@ -68,13 +68,13 @@ public final class GameKey extends PianoKey
     {
     	bodySprite.setQuadBounds(drawX, drawY, keyWidth, keyHeight);
         float w = 0.55F * keyWidth;
-        labelSprite.setQuadBounds(drawX + (keyWidth - w) / 2.0F, drawY + 0.46F * keyHeight, w, w);
-        float x = 0.38F * keyWidth;
-        float y = 0.31F * keyWidth;
-        if(glowSprite != null)
+        highlightSprite.setQuadBounds(drawX + (keyWidth - w) / 2.0F, drawY + 0.46F * keyHeight, w, w);
+        float labelSize = 0.38F * keyWidth;
+        float labelInset = 0.31F * keyWidth;
+        if(labelSprite != null)
         {
-            w = y + x;
-            glowSprite.setQuadBounds(drawX + y, (drawY + keyHeight) - w * 3F / 4F, x, x * 3F / 4F);
+            w = labelInset + labelSize;
+            labelSprite.setQuadBounds(drawX + labelInset, (drawY + keyHeight) - w * 3F / 4F, labelSize, labelSize * 3F / 4F);
         }
     }
 
@@ -96,29 +96,28 @@ public final class GameKey extends PianoKey
      * The position is updated before the visibility check, so isInRange sees the current range.
      */
     @Override
-    public final void drawGl(GL10 gl, int noteIndex, int x, int y, float width,
-    		float height, float scrollX, boolean flag)
+    public final void drawGl(GL10 gl, int scrollOffset, int firstKeyIndex, int lastKeyIndex, float width,
+    		float height, float top, boolean showLabel)
     {
-        GameKey key = this;
-        key.layout(noteIndex, x, y, width, height, scrollX, flag);
+        layout(scrollOffset, firstKeyIndex, lastKeyIndex, width, height, top, showLabel);
     	if(!visible)
     		return;
-    	key.bodySprite.draw(gl);
-    	if(key.glowSprite != null)
-            key.glowSprite.draw(gl);
-    	if(key.highlighted)
-            key.labelSprite.draw(gl);
+    	bodySprite.draw(gl);
+    	if(labelSprite != null)
+            labelSprite.draw(gl);
+    	if(highlighted)
+            highlightSprite.draw(gl);
     }
 
-    public GameKey(int index, boolean isBlack)
+    public GameKey(int index, boolean showLabel)
     {
-        super(index, isBlack);
+        super(index, showLabel);
         highlighted = false;
     	if(isWhite)
     		bodySprite = new Quad();
     	else
-            bodySprite = new Quad(textureCoords);
-        labelSprite = new Quad();
+            bodySprite = new Quad(blackKeyTexCoords);
+        highlightSprite = new Quad();
     }
 
 	/**
@@ -138,13 +137,13 @@ public final class GameKey extends PianoKey
     }
     
     @Override
-    public final void onAttach()
+    public final void highlight()
     {
     	highlighted = true;
     }
     
     @Override
-    public final void onDetach()
+    public final void clearHighlight()
     {
     	highlighted = false;
     }

@@ -45,13 +45,13 @@ public class GameListActivity extends BaseGameActivity implements
 	/**
 	 * Indexed by AppSettings.getGameFallSpeed, so that index must stay between 0 and 2.
 	 */
-	private static final int[] speedLabels = {
+	private static final int[] speedLeaderboardIds = {
 			R.string.leaderboard_low_speed,
 			R.string.leaderboard_medium_speed,
 			R.string.leaderboard_high_speed };
 	private ListView songList;
 	private List songs = null;
-	private GameMenuDialog unlockHelper;
+	private GameMenuDialog gameMenuDialog;
 	private AdManager adManager;
 	private final Handler uiHandler = new GameListHandler(this);
 	private GameController songPlayer;
@@ -83,7 +83,7 @@ public class GameListActivity extends BaseGameActivity implements
 		adManager.addBanner(adLayout);
 		((MainApplication) getApplication()).trackEvent("Game_List_Activity");
 		songPlayer = new GameController(this, "songs/");
-		unlockHelper = new GameMenuDialog(this, this);
+		gameMenuDialog = new GameMenuDialog(this, this);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class GameListActivity extends BaseGameActivity implements
 		// starts while signed in. setCurrentScore(0) on a new song and on destroy keeps an old score
 		// from being sent again.
 		int speedIndex = AppSettings.getGameFallSpeed(this);
-		leaderboardId = getString(speedLabels[speedIndex]);
+		leaderboardId = getString(speedLeaderboardIds[speedIndex]);
 		if (isSignedIn())
 			Games.Leaderboards.submitScore(getApiClient(), leaderboardId,
 					AppSettings.getCurrentScore(this));
@@ -148,7 +148,7 @@ public class GameListActivity extends BaseGameActivity implements
 		// on them are ignored.
 		if (!ScoreStore.isDivider(position)) {
 			Song song = (Song) this.songs.get(position);
-			unlockHelper.showForSong(song);
+			gameMenuDialog.showForSong(song);
 		}
 	}
 
@@ -191,9 +191,9 @@ public class GameListActivity extends BaseGameActivity implements
 			intent.putExtra("song_path", "songs/" + song.getMidFile());
 			intent.putExtra("left_key_offset", song.getOffset());
 			intent.putExtra("song_key", song.getKey());
-			// The song's enabled and visible flags travel as the two diff_hands extras.
-			intent.putExtra("diff_hands", song.enabled);
-			intent.putExtra("diff_hands_two", song.visible);
+			// The song's diffHands and diffHandsTwo flags travel as the two diff_hands extras.
+			intent.putExtra("diff_hands", song.diffHands);
+			intent.putExtra("diff_hands_two", song.diffHandsTwo);
 			startActivity(intent);
 		}
 	}
@@ -313,9 +313,9 @@ public class GameListActivity extends BaseGameActivity implements
 		
 		@Override
 		public final void onClick(View v) {
-			// isActive leads to the locked-song prompt. A song already playing is stopped, and any
+			// isLocked leads to the locked-song prompt. A song already playing is stopped, and any
 			// other song replaces whatever preview is currently playing.
-			if (song.isActive()) {
+			if (song.isLocked()) {
 				new AlertDialog.Builder(GameListActivity.this)
 						.setMessage(R.string.game_song_locked_msg)
 						.setPositiveButton(R.string.ok, new MarketClickListener(this))
@@ -324,7 +324,7 @@ public class GameListActivity extends BaseGameActivity implements
 			} else if (song.isProgressing()) {
 				songPlayer.stop();
 			} else {
-				if (songPlayer.isReady())
+				if (songPlayer.isPlaying())
 					songPlayer.stop();
 				songPlayer.playSong(song);
 			}

@@ -16,9 +16,9 @@ final class GameListHandler extends Handler
     		owner.refreshSongList();
     }
 
-    GameListHandler(GameListActivity gamelist)
+    GameListHandler(GameListActivity activity)
     {
         super();
-        owner = gamelist;
+        owner = activity;
     }
 }

@@ -40,7 +40,7 @@ public class GameOverActivity extends Activity implements View.OnClickListener {
 				.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 						WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.game_over_layout);
-		TextView scoreIden = (TextView) findViewById(R.id.game_over_score_text);
+		TextView scoreLabel = (TextView) findViewById(R.id.game_over_score_text);
 		scoreText = (TextView) findViewById(R.id.game_over_score);
 		comboText = (TextView) findViewById(R.id.game_over_combo);
 		errorText = (TextView) findViewById(R.id.game_over_error);
@@ -53,7 +53,7 @@ public class GameOverActivity extends Activity implements View.OnClickListener {
 		shareBt.setOnClickListener(this);
 		exitBt.setOnClickListener(this);
 		scoreText.setTypeface(Typeface.DEFAULT_BOLD);
-		scoreIden.setTypeface(Typeface.DEFAULT_BOLD);
+		scoreLabel.setTypeface(Typeface.DEFAULT_BOLD);
 		comboText.setTypeface(Typeface.DEFAULT_BOLD);
 		errorText.setTypeface(Typeface.DEFAULT_BOLD);
 		missText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -127,7 +127,6 @@ public class GameOverActivity extends Activity implements View.OnClickListener {
 		}
 			break;
 		case R.id.game_over_share:
-			int score = this.score;
 			View v = getWindow().getDecorView();
 			try {
 				getString(R.string.share);

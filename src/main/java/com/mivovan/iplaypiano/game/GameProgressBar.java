@@ -21,7 +21,7 @@ public final class GameProgressBar {
             0.196f, 0.8039f, 0.196f, 1.0f, 0.133f, 0.545f, 0.133f, 1.0f};
     private QuadMesh quad = null;
     private Context context;
-    private float progress;
+    private float barWidth;
     private float barHeight;
 
     private long duration;
@@ -42,9 +42,9 @@ public final class GameProgressBar {
      * The width given here is the full bar length. draw() scales it by elapsed/duration.
      */
     public final void setWidth(float width) {
-        progress = width;
+        barWidth = width;
         // trigger update to new geometry.
-        quad.setQuadBounds(0, 0, progress, barHeight);
+        quad.setQuadBounds(0, 0, barWidth, barHeight);
     }
 
     public final void setDuration(long duration) {

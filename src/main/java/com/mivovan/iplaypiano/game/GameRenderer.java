@@ -19,9 +19,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     private Context context;
     private PianoView scene;
 
-    public GameRenderer(Context paramContext, boolean paramBoolean) {
-        this.context = paramContext;
-        this.scene = new PianoView(paramContext, paramBoolean);
+    public GameRenderer(Context context, boolean listenMode) {
+        this.context = context;
+        this.scene = new PianoView(context, listenMode);
     }
 
     public final void handleTouch(MotionEvent  motionEvent) {
@@ -32,10 +32,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     public final void onDrawFrame(GL10 gl_10) {
 
         try {
-            // 16640 clears both the colour and depth buffers; the modelview matrix is then reset
-            // so each frame starts from identity.
-            gl_10.glClear(16640);
-            gl_10.glMatrixMode(5888);
+            // Clears both the colour and depth buffers; the modelview matrix is then reset so each
+            // frame starts from identity.
+            gl_10.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+            gl_10.glMatrixMode(GL10.GL_MODELVIEW);
             gl_10.glLoadIdentity();
             this.scene.draw(gl_10);
         } catch (Exception exception) {
@@ -49,7 +49,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         gl_10.glViewport(0, 0, w, h);
         // Projection is an orthographic pixel space with y flipped: origin top-left, y growing
         // downward, matching touch coordinates.
-        gl_10.glMatrixMode(5889);
+        gl_10.glMatrixMode(GL10.GL_PROJECTION);
         gl_10.glLoadIdentity();
         GLU.gluOrtho2D(gl_10, 0.0F, w, h, 0.0F);
         // The scene is laid out after the projection is set, using the same pixel width and
@@ -63,59 +63,53 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         gl10.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
         // Sets up flat 2D drawing: no depth test, no lighting, and premultiplied-alpha blending
         // (source one, destination one minus source alpha).
-        gl10.glHint(3152, 4354);
-        gl10.glDisable(2929);
-        gl10.glEnable(3042);
-        gl10.glBlendFunc(1, 771);
-        gl10.glDisable(2896);
+        gl10.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
+        gl10.glDisable(GL10.GL_DEPTH_TEST);
+        gl10.glEnable(GL10.GL_BLEND);
+        gl10.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
+        gl10.glDisable(GL10.GL_LIGHTING);
         // Textures are reloaded on every surface creation, since a new GL context does not keep
         // the previous one's textures.
         this.scene.loadTextures(gl10);
     }
 
-    public final void setPianoListener(PianoListener paramPianoListener) {
-        this.scene.setNoteListener(paramPianoListener);
+    public final void setPianoListener(PianoListener listener) {
+        this.scene.setPianoListener(listener);
     }
 
-    /**
-     * The level number is passed through as the scene's active pointer.
-     */
-    public final void setLevel(int paramInt) {
-        this.scene.setActivePointer(paramInt);
+    public final void setKeyOffset(int keyOffset) {
+        this.scene.setKeyOffset(keyOffset);
     }
 
-    public final void playSong(String paramString, int paramInt, boolean diff_hands, boolean diff_hands_two) {
-        this.scene.playSound(paramString, paramInt, diff_hands, diff_hands_two);
+    public final void playSong(String fileName, int sourceType, boolean diffHands, boolean diffHandsTwo) {
+        this.scene.playSong(fileName, sourceType, diffHands, diffHandsTwo);
     }
 
-    public final void start() {
-        this.scene.play();
+    public final void resume() {
+        this.scene.resume();
     }
 
     public final void pause() {
-        this.scene.prepare();
+        this.scene.pause();
     }
 
     public final void stop() {
         this.scene.stop();
     }
 
-    public final void setSceneListener(GameScene.OnHintListener hintListener) {
-        this.scene.setKeyListener(hintListener);
+    public final void setOnSongEndListener(GameScene.OnSongEndListener listener) {
+        this.scene.setOnSongEndListener(listener);
     }
 
-    public final void setKeyListener(ScoreCounter.ScoreListener scoreListener) {
-        this.scene.setTouchListener(scoreListener);
+    public final void setScoreListener(ScoreCounter.ScoreListener scoreListener) {
+        this.scene.setScoreListener(scoreListener);
     }
 
-    /**
-     * Sound enabling is routed to the scene's keyboard-enabled flag.
-     */
-    public final void setSoundEnabled(boolean state) {
-        this.scene.setKeyboardEnabled(state);
+    public final void setShowLabels(boolean showLabels) {
+        this.scene.setShowLabels(showLabels);
     }
 
-    public final void setPracticeMode(boolean practiceMode) {
-        this.scene.setPracticeMode(practiceMode);
+    public final void setShowKeyHints(boolean show) {
+        this.scene.setShowKeyHints(show);
     }
 }

@@ -7,9 +7,9 @@ import android.view.MotionEvent;
 
 import com.mivovan.iplaypiano.AppSettings;
 import com.mivovan.iplaypiano.R;
-import com.mivovan.iplaypiano.note.EndNote;
 import com.mivovan.iplaypiano.note.Event;
 import com.mivovan.iplaypiano.note.NoteEvent;
+import com.mivovan.iplaypiano.note.NoteOnEvent;
 import com.mivovan.iplaypiano.piano.NoteUtils;
 import com.mivovan.iplaypiano.piano.PianoViewController;
 
@@ -32,21 +32,21 @@ public final class GameScene
 	private static final float[] noteSpeeds = {4600F, 3860F, 2500F};
 	private static final float[] noteScales = {2450F, 2200F, 1600F};
 	// per game mode: whether the game waits for the player on each note
-	private static final boolean[] AUTO_PLAY = {true, false, false};
+	private static final boolean[] WAIT_FOR_PLAYER = {true, false, false};
 
     private final Handler messageHandler;
 
 	private Context context;
 	private Resources resources;
-	OnHintListener hintListener;
+	OnSongEndListener songEndListener;
 	private PianoViewController pianoController;
 	ScoreCounter scoreTracker;
 	private HintRenderer hintRenderer;
 	/**
-	 * EndNotes on track 0 that the view may scroll to follow; the oldest is kept at index 0.
+	 * Note-ons on track 0 that the view may scroll to follow; the oldest is kept at index 0.
 	 */
 	private ArrayList heldNotes;
-	private GameProgressBar scrollPhysics;
+	private GameProgressBar progressBar;
 	private List keyList;
 	private List whiteKeys;
 	private List blackKeys;
@@ -62,7 +62,7 @@ public final class GameScene
 	private boolean paused;
 	private boolean finishNotified;
 
-	private boolean landscape;
+	private boolean showOverlineRect;
     private boolean followSetting;
 	private boolean followHint;
 	private boolean pressing;
@@ -85,7 +85,7 @@ public final class GameScene
     private float fallSpeed;
     private float speed;
     private float scale;
-	private float keyHeight;
+	private float noteHeight;
 
 	private float lineHeight;
 	private Quad areaSprite;
@@ -96,7 +96,7 @@ public final class GameScene
 	private float areaHeight;
 
 	/**
-	 * Only read in onSongEvent, so a change affects notes scheduled after the call.
+	 * Only read in onEvent, so a change affects notes scheduled after the call.
 	 */
 	@Override
 	public final void setShowKeyHints(boolean show)
@@ -131,10 +131,10 @@ public final class GameScene
 	 * Resets the finish flag so draw can report the end of this song once more.
 	 */
 	@Override
-	public final void loadSong(String songName, int x, boolean whiteKey, boolean blackKey)
+	public final void loadSong(String fileName, int sourceType, boolean diffHands, boolean diffHandsTwo)
 	{
-		songPlayer.load(songName, this, x, whiteKey, blackKey);
-        scrollPhysics.setDuration(songPlayer.getLength());
+		songPlayer.load(fileName, this, sourceType, diffHands, diffHandsTwo);
+        progressBar.setDuration(songPlayer.getLength());
 		finishNotified = false;
 		paused = false;
     }
@@ -204,21 +204,21 @@ public final class GameScene
 		practiceMode = false;
 		practiceNote = -1;
 		showKeyHints = false;
-        messageHandler = new DelayedHintHandler(this);
+        messageHandler = new SongEndHandler(this);
 		lastTouchX = 0.0F;
 		this.context = context;
-		scrollPhysics = new GameProgressBar(context);
+		progressBar = new GameProgressBar(context);
 		followSetting = AppSettings.isOpenAutomaticKeyboard(context);
 		followHint = followSetting;
-		landscape = AppSettings.isGameShowOverlineRect(context);
+		showOverlineRect = AppSettings.isGameShowOverlineRect(context);
 		int mode = AppSettings.getGameFallSpeed(context);
 		speed = noteSpeeds[mode];
         scale = noteScales[mode];
-		practiceMode = AUTO_PLAY[mode];
+		practiceMode = WAIT_FOR_PLAYER[mode];
         // Passes true only when practiceMode is off.
-        scoreTracker = new ScoreCounter(!practiceMode ? true : false);
+        scoreTracker = new ScoreCounter(!practiceMode);
 		resources = context.getResources();
-        keyHeight = resources.getDimensionPixelSize(R.dimen.game_note_rect_height);
+        noteHeight = resources.getDimensionPixelSize(R.dimen.game_note_rect_height);
 		areaWidth = resources.getDimensionPixelSize(R.dimen.game_area_image_width);
 		areaHeight = resources.getDimensionPixelSize(R.dimen.game_area_image_height);
 		areaOffsetY = resources.getDimensionPixelSize(R.dimen.game_area_image_offset_y);
@@ -252,7 +252,7 @@ public final class GameScene
     {
     	for(int index = 0; index < 88; index++)
         {
-    		NoteLane gameKey = new NoteLane(index, keyHeight, this);
+    		NoteLane gameKey = new NoteLane(index, noteHeight, this);
             keyList.add(gameKey);
             
         	if(gameKey.isWhite)
@@ -302,28 +302,28 @@ public final class GameScene
 	}
 
 	/**
-	 * Only EndNotes are queued. Track 0 notes are the player's notes and are added to heldNotes
+	 * Only note-ons are queued. Track 0 notes are the player's notes and are added to heldNotes
 	 * for follow scrolling. Other tracks are shown as auto-played notes only when key hints are
 	 * on, and are dropped otherwise.
 	 */
 	@Override
-	public final void onEvent(Event droppingNote)
+	public final void onEvent(Event event)
 	{
-        if(droppingNote instanceof EndNote)
+        if(event instanceof NoteOnEvent)
         {
-        	EndNote note = (EndNote)droppingNote;
+        	NoteOnEvent note = (NoteOnEvent)event;
         	boolean addToHeld = note.side == 0;
             if(showKeyHints)
             {
             	note.sustained = !addToHeld;
-				((NoteLane)keyList.get(note.variant)).addNote(note);
+				((NoteLane)keyList.get(note.keyIndex)).addNote(note);
 				if(addToHeld)
 					heldNotes.add(note);
             }else
             if(addToHeld)
             {
                 note.sustained = false;
-				((NoteLane)keyList.get(note.variant)).addNote(note);
+				((NoteLane)keyList.get(note.keyIndex)).addNote(note);
 				heldNotes.add(note);
             }
         }
@@ -362,7 +362,7 @@ public final class GameScene
     	viewHeight = height;
         pixelsPerKey = viewWidth / visibleKeyCount;
     	int size = keyList.size();
-    	scrollPhysics.setWidth(viewWidth);
+    	progressBar.setWidth(viewWidth);
     	// Fall speed per frame scales with view height, so a note takes the same time to cross any
     	// screen size.
     	fallSpeed = 20F * height / speed;
@@ -376,9 +376,9 @@ public final class GameScene
     	float areaY = (viewHeight - areaHeight) / 2.0F - areaOffsetY;
     	float areaX = (viewWidth - areaWidth) / 2.0F;
     	areaSprite.setQuadBounds(areaX, areaY, areaWidth, areaHeight);
-    	float bottomY = viewHeight - keyHeight;
-		if (landscape)
-        	bottomBar.setQuadBounds(0.0F, bottomY, viewWidth, keyHeight);
+    	float bottomY = viewHeight - noteHeight;
+		if (showOverlineRect)
+        	bottomBar.setQuadBounds(0.0F, bottomY, viewWidth, noteHeight);
 		else
         	bottomBar.setQuadBounds(0.0F, bottomY, viewWidth, lineHeight);
     }
@@ -398,22 +398,22 @@ public final class GameScene
 	            // notes and notes already in view stop driving the scroll.
 	            for(int ind = heldNotes.size() - 1; ind >= 0; ind--)
 	            {
-	                EndNote endNote = (EndNote)heldNotes.get(ind);
-		                if(endNote.highlighted || compareToVisibleRange(endNote.variant) == 0)
+	                NoteOnEvent heldNote = (NoteOnEvent)heldNotes.get(ind);
+		                if(heldNote.highlighted || compareToVisibleRange(heldNote.keyIndex) == 0)
 		                    heldNotes.remove(ind);
 	            }
 	            
-	            EndNote endNote = null;
+	            NoteOnEvent heldNote = null;
 	            if(!heldNotes.isEmpty())
-	            	endNote = (EndNote)heldNotes.get(0);
-	            if(endNote != null)
+	            	heldNote = (NoteOnEvent)heldNotes.get(0);
+	            if(heldNote != null)
 	            {
 	            	// A result of 1 means the note is at or right of the window (scroll right); -1
 	            	// means at or left of it (scroll left).
-	            	int keyIndex = compareToVisibleRange(endNote.variant);
+	            	int direction = compareToVisibleRange(heldNote.keyIndex);
 	            	float deltaX = 0.0F;
 	            	NoteLane noteLane = null;
-	            	switch(keyIndex)
+	            	switch(direction)
 	            	{
 	            	// Cannot normally be reached after the filter above, but dropping the note
 	            	// keeps the list from stalling.
@@ -442,20 +442,18 @@ public final class GameScene
 		        
             }
 
-		    List currentKeys = keyList;
 	        int moved = 0;
-	        float fallspeed = fallSpeed;
 	        // One lane still moving keeps `moved` at 1 for this frame, which holds back the
 	        // end-of-song notice.
 	        for(int ind = 87; ind >= 0; ind--)
 	        {
-	            NoteLane noteLane = (NoteLane)currentKeys.get(ind);
-	            boolean onFalling = noteLane.advanceNotes(fallspeed);
-	            moved = onFalling ? 1 : moved;
+	            NoteLane noteLane = (NoteLane)keyList.get(ind);
+	            boolean laneHasNotes = noteLane.advanceNotes(fallSpeed);
+	            moved = laneHasNotes ? 1 : moved;
 	        }
 
 			// Sends the notice once, one second after playback stops and every lane has settled.
-			// DelayedHintHandler turns message 102 into the final score callback.
+			// SongEndHandler turns message 102 into the final score callback.
 			if(!finishNotified && !songPlayer.isPlaying() && moved == 0)
             {
 				finishNotified = true;
@@ -469,24 +467,22 @@ public final class GameScene
 		else
 			bottomBar.setColors(NOTE_DOWN_COLORS);
 		bottomBar.draw(gl);
-		scrollPhysics.setElapsed(songPlayer.getPosition());
-		scrollPhysics.draw(gl);
+		progressBar.setElapsed(songPlayer.getPosition());
+		progressBar.draw(gl);
 		gl.glPushMatrix();
 		// Lanes are laid out in whole-keyboard coordinates; this shift shows only the scrolled
 		// window.
 		gl.glTranslatef(-scrollX, 0.0F, 0.0F);
-		List whiteList = whiteKeys;
 		// White lanes are drawn first so that black lanes render on top of them.
 		for(int keyIndex = 0; keyIndex < 52; keyIndex++)
 		{
-			NoteLane noteLane = (NoteLane)whiteList.get(keyIndex);
+			NoteLane noteLane = (NoteLane)whiteKeys.get(keyIndex);
 			noteLane.draw(gl);
 		}
 
-		List blackList = blackKeys;
 		for(int keyIndex = 0; keyIndex < 36; keyIndex++)
 		{
-			NoteLane noteLane = (NoteLane)blackList.get(keyIndex);
+			NoteLane noteLane = (NoteLane)blackKeys.get(keyIndex);
 			noteLane.draw(gl);
 		}
 
@@ -529,8 +525,7 @@ public final class GameScene
 		{
 			firstKey = 52 - visibleKeyCount;
 			index = 51;
-			float restrictX = firstKey * pixelsPerKey;
-            scrollX = restrictX;
+            scrollX = firstKey * pixelsPerKey;
 		} else if(firstKey < 0)
         {
 			firstKey = 0;
@@ -563,12 +558,12 @@ public final class GameScene
 	 * until onKeyDown sees practiceNote.
 	 */
 	@Override
-	public final void onNoteReached(NoteEvent dropedNote)
+	public final void onNoteReached(NoteEvent note)
     {
-		if(practiceMode && !dropedNote.highlighted)
+		if(practiceMode && !note.highlighted)
         {
-			practiceNote = dropedNote.variant;
-			long noteTime = dropedNote.getStartTime();
+			practiceNote = note.keyIndex;
+			long noteTime = note.getStartTime();
 			for(int keyIndex = 0; keyIndex < 88; keyIndex++)
             {
 	            
@@ -576,7 +571,7 @@ public final class GameScene
 	            NoteEvent GameNote = noteLane.peekHead();
 	            if(noteLane.inRange && GameNote != null && !GameNote.sustained &&
 	            	!GameNote.highlighted && GameNote.getStartTime() == noteTime)
-	        		pianoController.onSetOffset(keyIndex);
+	        		pianoController.highlightKey(keyIndex);
             }
 
 			pause();
@@ -587,12 +582,12 @@ public final class GameScene
 	 * The played flag makes this run once per note, even if a lane reports it again.
 	 */
 	@Override
-	public final void onNoteOutside(NoteEvent keyIndex)
+	public final void onNoteOutside(NoteEvent note)
 	{
-		if(!keyIndex.highlighted)
+		if(!note.highlighted)
         {
-			pianoController.setKeyState(keyIndex);
-			keyIndex.highlighted = true;
+			pianoController.setKeyState(note);
+			note.highlighted = true;
         }
     }
 
@@ -601,20 +596,20 @@ public final class GameScene
 	 * through onNoteReleased.
 	 */
 	@Override
-	public final void onNoteDropped(NoteEvent keyIndex)
+	public final void onNoteDropped(NoteEvent note)
 	{
-		pendingNotes.remove(keyIndex);
-		if(!keyIndex.highlighted)
-			notifyNote(keyIndex);
+		pendingNotes.remove(note);
+		if(!note.highlighted)
+			notifyNote(note);
 	}
 
 	@Override
-	public final void onNoteSpawned(NoteEvent keyIndex)
+	public final void onNoteSpawned(NoteEvent note)
 	{
-		pianoController.setKeyCount(keyIndex.variant);
-		notifyNote(keyIndex);
-		if(pendingNotes.get(keyIndex) != null)
-			pendingNotes.remove(keyIndex);
+		pianoController.clearKeyHighlight(note.keyIndex);
+		notifyNote(note);
+		if(pendingNotes.get(note) != null)
+			pendingNotes.remove(note);
 	}
 	
 	private void notifyNote(NoteEvent note)
@@ -635,9 +630,9 @@ public final class GameScene
 	};
 
 	@Override
-	public final void setOnHintListener(OnHintListener hintListener1)
+	public final void setOnSongEndListener(OnSongEndListener listener)
 	{
-		hintListener = hintListener1;
+		songEndListener = listener;
 	}
 	
 	@Override
@@ -647,8 +642,7 @@ public final class GameScene
 	}
 	
 	/**
-	 * Action codes follow MotionEvent: 0 is down, 1 is up and 2 is move. Dragging scrolls the
-	 * opposite way to the finger, and auto-follow is paused while touching.
+	 * Dragging scrolls the opposite way to the finger, and auto-follow is paused while touching.
 	 */
 	@Override
 	public final void onTouch(MotionEvent motionEvent)
@@ -657,17 +651,17 @@ public final class GameScene
 		System.out.println("x: " + motionEvent.getY());
 		switch(motionEvent.getAction())
 		{
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			lastTouchX = x;
 			followHint = false;
 			break;
 
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if(followSetting)
 				followHint = true;
 			break;
 
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			scrollBy(-x + lastTouchX);
 			lastTouchX = x;
 			break;
@@ -677,8 +671,8 @@ public final class GameScene
 		}
 	}
 
-	public interface OnHintListener
+	public interface OnSongEndListener
 	{
-		void onHint(int score, int combo, int perfect, int good);
+		void onSongEnd(int score, int bestCombo, int wrongCount, int missCount);
 	}
 }

@@ -5,33 +5,33 @@ import android.view.View;
 import com.mivovan.iplaypiano.piano.PianoListener;
 
 /**
- * The game screen as seen by its controller: loading state, lifecycle, listener wiring and result
- * display.
+ * The game screen as seen by its controller: key hints and labels, lifecycle, listener wiring and
+ * song playback.
  */
 public interface GameScreen {
-    void setLoading(boolean show);
+    void setShowKeyHints(boolean show);
 
     void onResume();
 
-    void setStage(int stage);
+    void setKeyOffset(int keyOffset);
 
     void setScoreListener(ScoreCounter.ScoreListener listener);
 
-    void setGameListener(GameScene.OnHintListener listener);
+    void setOnSongEndListener(GameScene.OnSongEndListener listener);
 
-    void setSong(PianoListener listener);
+    void setPianoListener(PianoListener listener);
 
     View getContentView();
 
-    void showResult(String str, int i, boolean isLocked, boolean isRanked);
+    void playSong(String fileName, int sourceType, boolean diffHands, boolean diffHandsTwo);
 
-    void restart();
+    void resume();
 
     void onPause();
 
-    void setMuted(boolean isLocked);
+    void setShowLabels(boolean showLabels);
+
+    void pause();
 
     void stop();
-
-    void release();
 }

@@ -8,53 +8,50 @@ import android.view.View;
 import com.mivovan.iplaypiano.piano.PianoListener;
 
 /**
- * OpenGL game screen that forwards every GameScreen call to its renderer. Several interface
- * methods map to renderer methods with different names.
+ * OpenGL game screen that forwards every GameScreen call to its renderer.
  */
 public final class GameSurfaceView extends GLSurfaceView implements GameScreen {
     private GameRenderer renderer;
 
-    public GameSurfaceView(final Context context, final boolean keySounds) {
+    public GameSurfaceView(final Context context, final boolean listenMode) {
         super(context);
 
         // Without being clickable, the view would not go on to receive the touch stream after the
         // down event.
         this.setClickable(true);
 
-        this.renderer = new GameRenderer(context, keySounds);
+        this.renderer = new GameRenderer(context, listenMode);
         this.setRenderer(this.renderer);
     }
 
     @Override
-    public final void setSong(final PianoListener listener) {
+    public final void setPianoListener(final PianoListener listener) {
         this.renderer.setPianoListener(listener);
     }
 
     @Override
-    public final void showResult(
-            final String fileName, final int sourceType, final boolean showDots, final boolean infinityMode) {
-        // Despite the method name, this starts playback of the given file on the renderer.
-        this.renderer.playSong(fileName, sourceType, showDots, infinityMode);
+    public final void playSong(
+            final String fileName, final int sourceType, final boolean diffHands, final boolean diffHandsTwo) {
+        this.renderer.playSong(fileName, sourceType, diffHands, diffHandsTwo);
     }
 
     @Override
-    public final void setStage(final int stage) {
-        this.renderer.setLevel(stage);
+    public final void setKeyOffset(final int keyOffset) {
+        this.renderer.setKeyOffset(keyOffset);
     }
 
     @Override
-    public final void restart() {
-        this.renderer.start();
+    public final void resume() {
+        this.renderer.resume();
     }
 
     @Override
-    public final void stop() {
-        // stop only pauses; release is the call that ends the renderer.
+    public final void pause() {
         this.renderer.pause();
     }
 
     @Override
-    public final void release() {
+    public final void stop() {
         this.renderer.stop();
     }
 
@@ -64,13 +61,13 @@ public final class GameSurfaceView extends GLSurfaceView implements GameScreen {
     }
 
     @Override
-    public final void setGameListener(final GameScene.OnHintListener listener) {
-        this.renderer.setSceneListener(listener);
+    public final void setOnSongEndListener(final GameScene.OnSongEndListener listener) {
+        this.renderer.setOnSongEndListener(listener);
     }
 
     @Override
     public final void setScoreListener(final ScoreCounter.ScoreListener listener) {
-        this.renderer.setKeyListener(listener);
+        this.renderer.setScoreListener(listener);
     }
 
     @Override
@@ -82,14 +79,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GameScreen {
     }
 
     @Override
-    public final void setMuted(final boolean enableSounds) {
-        // The argument is passed straight on as "sound enabled", so true turns sound on.
-        this.renderer.setSoundEnabled(enableSounds);
+    public final void setShowLabels(final boolean showLabels) {
+        this.renderer.setShowLabels(showLabels);
     }
 
     @Override
-    public final void setLoading(final boolean hideKeyboard) {
-        // The flag is passed on as practice mode.
-        this.renderer.setPracticeMode(hideKeyboard);
+    public final void setShowKeyHints(final boolean show) {
+        this.renderer.setShowKeyHints(show);
     }
 }

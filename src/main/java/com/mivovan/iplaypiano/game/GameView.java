@@ -3,7 +3,7 @@ package com.mivovan.iplaypiano.game;
 import android.view.MotionEvent;
 
 import com.mivovan.iplaypiano.core.SceneComponent;
-import com.mivovan.iplaypiano.piano.PianoSettings;
+import com.mivovan.iplaypiano.piano.BaseKeyboard;
 import com.mivovan.iplaypiano.piano.PianoViewController;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -12,18 +12,18 @@ import javax.microedition.khronos.opengles.GL10;
  * Contract for a scene drawn through GL10: layout in pixels, texture loading on surface creation,
  * touch input and song playback control.
  */
-public abstract interface GameView extends SceneComponent, PianoSettings.PianoViewListener {
+public abstract interface GameView extends SceneComponent, BaseKeyboard.PianoViewListener {
 
-    public abstract void draw(GL10 gl_10);
+    public abstract void draw(GL10 gl);
 
     public abstract void onTouch(MotionEvent motionEvent);
 
     /**
      * Receives the surface width and height in pixels.
      */
-    public abstract void setSize(float paramFloat1, float paramFloat2);
+    public abstract void setSize(float width, float height);
 
-    public abstract void loadTextures(GL10 gl_10);
+    public abstract void loadTextures(GL10 gl);
 
     public abstract void setHintRenderer(HintRenderer hintRenderer);
 
@@ -33,14 +33,14 @@ public abstract interface GameView extends SceneComponent, PianoSettings.PianoVi
 
     public abstract void setPianoController(PianoViewController pianoViewController);
 
-    public abstract void setShowKeyHints(boolean paramBoolean);
+    public abstract void setShowKeyHints(boolean show);
 
-    public abstract void setOnHintListener(GameScene.OnHintListener onHintListener);
+    public abstract void setOnSongEndListener(GameScene.OnSongEndListener listener);
 
     /**
      * The two trailing flags carry the diff_hands and diff_hands_two options.
      */
-    public abstract void loadSong(String paramString, int paramInt, boolean paramBoolean1, boolean diff_hands_two);
+    public abstract void loadSong(String fileName, int sourceType, boolean diffHands, boolean diffHandsTwo);
 
     public abstract void resume();
 

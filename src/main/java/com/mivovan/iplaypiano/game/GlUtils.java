@@ -43,12 +43,12 @@ public final class GlUtils {
 			Bitmap bimp = BitmapFactory.decodeResource(res, id);
 			int textures[] = new int[1];
 			gl.glGenTextures(1, textures, 0);
-			gl.glBindTexture(3553, textures[0]);
-			gl.glTexParameterf(3553, 10240, 9729F);
-			gl.glTexParameterf(3553, 10241, 9729F);
-			gl.glTexParameterf(3553, 10242, 33071F);
-			gl.glTexParameterf(3553, 10243, 33071F);
-			GLUtils.texImage2D(3553, 0, bimp, 0);
+			gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[0]);
+			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
+			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
+			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
+			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
+			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bimp, 0);
 			bimp.recycle();
 			textureId = textures[0];
 		} catch (Throwable e) {
@@ -66,12 +66,12 @@ public final class GlUtils {
 		try {
 			int textures[] = new int[1];
 			gl.glGenTextures(1, textures, 0);
-			gl.glBindTexture(3553, textures[0]);
-			gl.glTexParameterf(3553, 10240, 9729F);
-			gl.glTexParameterf(3553, 10241, 9729F);
-			gl.glTexParameterf(3553, 10242, 33071F);
-			gl.glTexParameterf(3553, 10243, 33071F);
-			GLUtils.texImage2D(3553, 0, bitmap, 0);
+			gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[0]);
+			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
+			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
+			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
+			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
+			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
 			bitmap.recycle();
 			textureId = textures[0];
 		} catch (Throwable e) {

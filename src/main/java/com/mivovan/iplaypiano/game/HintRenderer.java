@@ -44,14 +44,14 @@ public final class HintRenderer
 	 */
 	public float animPhase;
 	private float hintY;
-	private float fallOffset;
+	private float comboOffset;
 	private int imageTexture;
 	private int comboTexture;
 	private int missTexture;
 	private int errorTexture;
 	private FloatBuffer bufferA;
 	private FloatBuffer imageCoords;
-	private FloatBuffer comboCoords;
+	private FloatBuffer comboVertices;
 	private FloatBuffer texCoords;
     private float scrollX;
     private short[] indexBuffer = {
@@ -63,7 +63,7 @@ public final class HintRenderer
     {
     	scrollX = 0.0F;
     	animPhase = 0.35F;
-    	fallOffset = 0.0F;
+    	comboOffset = 0.0F;
     	imageTexture = -1;
     	comboTexture = -1;
     	missTexture = -1;
@@ -71,7 +71,7 @@ public final class HintRenderer
     	bufferA = null;
 	    indexBufferShort = null;
 	    imageCoords = null;
-	    comboCoords = null;
+	    comboVertices = null;
 	    texCoords = null;
     	comboActive = false;
 		resources = context.getResources();
@@ -99,27 +99,23 @@ public final class HintRenderer
 	 */
 	public final void showResult(NoteEvent mEvent)
 	{
-		int action = mEvent.staff;
-		if(action != -1)
-			if(action == 4 || action == 3)
+		int staff = mEvent.staff;
+		if(staff != -1)
+			if(staff == 4 || staff == 3)
             {
-                float x1 = hintY;
-                float w1 = imageHeight;
-                float x2 = viewWidth;
-                float w2 = imageWidth;
 	            FeedbackSprite mFeedback = null;
-	            switch(action)
+	            switch(staff)
 	            {
 	            default:
 	            	break;
 
 	            case 3:
-	            	mFeedback = new FeedbackSprite(action);
+	            	mFeedback = new FeedbackSprite(staff);
                 	mFeedback.setPosition(hintY - missHeight, missWidth, missHeight);
 	            	break;
 
 	            case 4:
-	            	mFeedback = new FeedbackSprite(action);
+	            	mFeedback = new FeedbackSprite(staff);
                 	mFeedback.setPosition(hintY + 60F, errorWidth, errorHeight);
 	            	break;
 	            }
@@ -128,7 +124,7 @@ public final class HintRenderer
 	        	feedbacks.add(mFeedback);
             } else
             {
-            	imageCoords = GlUtils.toFloatBuffer(coordSets[action]);
+            	imageCoords = GlUtils.toFloatBuffer(coordSets[staff]);
             	animPhase = 0.35F;
 			}
 	}
@@ -137,7 +133,7 @@ public final class HintRenderer
 	public final void onCombo()
 	{
 		comboActive = true;
-		fallOffset = 0F;
+		comboOffset = 0F;
 	}
 
 	public final void loadTextures(GL10 gl)
@@ -160,7 +156,7 @@ public final class HintRenderer
         float scaledHeight = imageHeight * 0.65F;
         float comboX = (viewWidth - scaledWidth) / 2.0F;
         float comboY = ((hintY - scaledHeight) / 2.0F - imageHeight) - 1.0F;
-		comboCoords = createQuad(comboX, comboY, scaledWidth, scaledHeight);
+		comboVertices = createQuad(comboX, comboY, scaledWidth, scaledHeight);
 	}
     
     /**
@@ -183,31 +179,29 @@ public final class HintRenderer
 			feedback.draw(gl);
         }
 
-		// GL constants: 3553 is TEXTURE_2D, 32884 is VERTEX_ARRAY, 32888 is TEXTURE_COORD_ARRAY,
-		// 5126 is FLOAT, 5123 is UNSIGNED_SHORT and 4 is TRIANGLES.
-		gl.glEnable(3553);
-		gl.glEnableClientState(32884);
-		gl.glEnableClientState(32888);
+		gl.glEnable(GL10.GL_TEXTURE_2D);
+		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		if(comboActive)
         {
         	gl.glPushMatrix();
         	// The combo image moves up about 2 px per frame and hides after 160 px, about 80
         	// frames; onCombo restarts it.
-        	fallOffset += 1.99F;
-			gl.glTranslatef(0.0F, -fallOffset, 0.0F);
-        	gl.glVertexPointer(3, 5126, 0, comboCoords);
-        	gl.glTexCoordPointer(2, 5126, 0, texCoords);
-            gl.glBindTexture(3553, comboTexture);
+        	comboOffset += 1.99F;
+			gl.glTranslatef(0.0F, -comboOffset, 0.0F);
+        	gl.glVertexPointer(3, GL10.GL_FLOAT, 0, comboVertices);
+        	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoords);
+            gl.glBindTexture(GL10.GL_TEXTURE_2D, comboTexture);
         	gl.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-        	gl.glDrawElements(4, indexBuffer.length, 5123, indexBufferShort);
+        	gl.glDrawElements(GL10.GL_TRIANGLES, indexBuffer.length, GL10.GL_UNSIGNED_SHORT, indexBufferShort);
         	gl.glPopMatrix();
-        	if(fallOffset >= 160F)
+        	if(comboOffset >= 160F)
         		comboActive = false;
         }
 		if(imageCoords != null)
         {
         	gl.glPushMatrix();
-            float scaleFactor = (float)Math.sin(animPhase * 3.141592653589793);
+            float scaleFactor = (float)Math.sin(animPhase * Math.PI);
             gl.glScalef(scaleFactor, scaleFactor, 0.0F);
             // Translation is applied after scaling, so dividing by the scale keeps the image
             // centred at half the view width and half of hintY.
@@ -217,18 +211,18 @@ public final class HintRenderer
             // Advances about 0.0112 per frame, so the pop lasts about 38 frames before imageCoords
             // is cleared.
             animPhase += 0.011219974F;
-        	gl.glVertexPointer(3, 5126, 0, bufferA);
-        	gl.glTexCoordPointer(2, 5126, 0, imageCoords);
-            gl.glBindTexture(3553, imageTexture);
+        	gl.glVertexPointer(3, GL10.GL_FLOAT, 0, bufferA);
+        	gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, imageCoords);
+            gl.glBindTexture(GL10.GL_TEXTURE_2D, imageTexture);
         	gl.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-        	gl.glDrawElements(4, indexBuffer.length, 5123, indexBufferShort);
+        	gl.glDrawElements(GL10.GL_TRIANGLES, indexBuffer.length, GL10.GL_UNSIGNED_SHORT, indexBufferShort);
         	gl.glPopMatrix();
         	if(animPhase >= 0.78F)
         		imageCoords = null;
 		}
-		gl.glDisableClientState(32888);
-		gl.glDisable(3553);
-		gl.glDisableClientState(32884);
+		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+		gl.glDisable(GL10.GL_TEXTURE_2D);
+		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
     }
 
     /**

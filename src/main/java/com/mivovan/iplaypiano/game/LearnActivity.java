@@ -1,7 +1,6 @@
 package com.mivovan.iplaypiano.game;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -14,20 +13,20 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.mivovan.iplaypiano.AppSettings;
-import com.mivovan.iplaypiano.DialogFactory;
+import com.mivovan.iplaypiano.AdDialog;
 import com.mivovan.iplaypiano.GameBaseActivity;
 import com.mivovan.iplaypiano.MainApplication;
 import com.mivovan.iplaypiano.PauseDialog;
 import com.mivovan.iplaypiano.R;
 import com.mivovan.iplaypiano.piano.PianoListener;
-import com.mivovan.iplaypiano.piano.PianoSettings;
+import com.mivovan.iplaypiano.piano.BaseKeyboard;
 import com.mivovan.iplaypiano.piano.SoundManager;
 
 /**
  * Learn mode: the same layout and life cycle as GameActivity, but it reports with is_game_mode set
  * to false, so restart returns here and no leaderboard score is recorded.
  */
-public class LearnActivity extends GameBaseActivity implements GameScene.OnHintListener,
+public class LearnActivity extends GameBaseActivity implements GameScene.OnSongEndListener,
 		PianoListener.SoundStatusCallback {
 	private int songFlag;
 	private String songName;
@@ -41,7 +40,7 @@ public class LearnActivity extends GameBaseActivity implements GameScene.OnHintL
 	private ProgressDialog loadingDialog;
 	private PianoListener pianoPlayer;
 	GameScreen gameView;
-	private ScoreView progressBar;
+	private ScoreView scoreView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,26 +51,26 @@ public class LearnActivity extends GameBaseActivity implements GameScene.OnHintL
 		setContentView(R.layout.game_main);
 		Resources res = getResources();
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		pianoPlayer = SoundManager.getInstance((Context) this);
+		pianoPlayer = SoundManager.getInstance(this);
 		pianoPlayer.setCallback(this);
-		int handMode = AppSettings.getGameKeysType(this);
-		PianoSettings.showKeyLabels = handMode == 0;
+		int keyNameType = AppSettings.getGameKeysType(this);
+		BaseKeyboard.usePitchNames = keyNameType == 0;
 		gameView = new GameSurfaceView(this, false);
 		FrameLayout snakeGameWrapper = (FrameLayout) findViewById(R.id.wrapper);
 		snakeGameWrapper.addView(gameView.getContentView(), LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
-		gameView.setSong(pianoPlayer);
-		gameView.setGameListener(this);
+		gameView.setPianoListener(pianoPlayer);
+		gameView.setOnSongEndListener(this);
 		int progressHeight = res
 				.getDimensionPixelSize(R.dimen.game_progress_bar_height);
-		progressBar = new ScoreView(this);
-		FrameLayout.LayoutParams progressBarLayout = new FrameLayout.LayoutParams(
+		scoreView = new ScoreView(this);
+		FrameLayout.LayoutParams scoreViewLayout = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		progressBarLayout.gravity = Gravity.TOP | Gravity.RIGHT;
-		progressBarLayout.topMargin = progressHeight * 2;
-		snakeGameWrapper.addView(progressBar, progressBarLayout);
-		gameView.setScoreListener(progressBar);
-		gameView.setMuted(handMode != 2);
+		scoreViewLayout.gravity = Gravity.TOP | Gravity.RIGHT;
+		scoreViewLayout.topMargin = progressHeight * 2;
+		snakeGameWrapper.addView(scoreView, scoreViewLayout);
+		gameView.setScoreListener(scoreView);
+		gameView.setShowLabels(keyNameType != 2);
 		((MainApplication) getApplication()).trackEvent("LearnActivity");
 		Intent intent = getIntent();
 		// An early finish leaves pauseDialog null, which is why onDestroy checks it.
@@ -91,9 +90,9 @@ public class LearnActivity extends GameBaseActivity implements GameScene.OnHintL
 		songKey = bundle.getString("song_key");
 		diffHands = bundle.getBoolean("diff_hands");
 		diffHandsTwo = bundle.getBoolean("diff_hands_two");
-		gameView.setStage(leftKeyOffset);
-		gameView.showResult(songPath, songFlag, diffHands, diffHandsTwo);
-		pauseDialog = DialogFactory.create(this);
+		gameView.setKeyOffset(leftKeyOffset);
+		gameView.playSong(songPath, songFlag, diffHands, diffHandsTwo);
+		pauseDialog = AdDialog.create(this);
 		pauseDialog.setTitle(R.string.game_pause);
 		pauseDialog.setLeftButton(R.string.game_continue, dialogListener);
 		pauseDialog.setRightButton(R.string.game_exit, dialogListener);
@@ -108,10 +107,10 @@ public class LearnActivity extends GameBaseActivity implements GameScene.OnHintL
 	}
 
 	/**
-	 * The game is stopped every time, but the dialog is shown only once.
+	 * The game is paused every time, but the dialog is shown only once.
 	 */
 	private void showPauseDialog() {
-		gameView.stop();
+		gameView.pause();
 		if (!pauseDialog.isShowing()) {
 			pauseDialog.show();
 		}
@@ -127,7 +126,7 @@ public class LearnActivity extends GameBaseActivity implements GameScene.OnHintL
 	protected void onPause() {
 		super.onPause();
 		gameView.onPause();
-		gameView.stop();
+		gameView.pause();
 	}
 
 	@Override
@@ -135,9 +134,9 @@ public class LearnActivity extends GameBaseActivity implements GameScene.OnHintL
 		super.onDestroy();
 		// Clearing the callback stops the shared sound manager from calling a destroyed activity.
 		pianoPlayer.setCallback(null);
-		gameView.release();
-		gameView.setSong((PianoListener) null);
-		gameView.setGameListener((GameScene.OnHintListener) null);
+		gameView.stop();
+		gameView.setPianoListener(null);
+		gameView.setOnSongEndListener(null);
 		if (pauseDialog != null) {
 			if (pauseDialog.isShowing())
 				pauseDialog.dismiss();
@@ -155,7 +154,7 @@ public class LearnActivity extends GameBaseActivity implements GameScene.OnHintL
 	 * Passes the song extras through so GameOverActivity's restart can reopen this screen.
 	 */
 	@Override
-	public final void onHint(final int score, final int maxCombo,
+	public final void onSongEnd(final int score, final int maxCombo,
 			final int errorCount, final int missCount) {
 		Intent intent = new Intent(LearnActivity.this,
 				GameOverActivity.class);
@@ -193,7 +192,7 @@ public class LearnActivity extends GameBaseActivity implements GameScene.OnHintL
 	protected final void onFocusChanged(final boolean hasFocus) {
 		// This can run before gameView exists.
 		if (gameView != null)
-			gameView.setLoading(hasFocus);
+			gameView.setShowKeyHints(hasFocus);
 	}
 
 	@Override
@@ -210,13 +209,13 @@ public class LearnActivity extends GameBaseActivity implements GameScene.OnHintL
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
-		gameView.stop();
+		gameView.pause();
 		loadingDialog = new ProgressDialog(this);
 		loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		loadingDialog.setCancelable(false);
 		loadingDialog.setMessage(getString(R.string.loading_sounds));
 		loadingDialog.show();
 		loadingDialog.setOnDismissListener(new LearnDismissListener(this));
-		pianoPlayer.stopAll();
+		pianoPlayer.reloadSounds();
 	}
 }

@@ -10,12 +10,12 @@ final class LearnCancelDialogListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Button 1 ends the activity, and button 0 resumes the game.
         if (which == 1)
             activity.finish();
         else if (which == 0)
-            activity.gameView.restart();
+            activity.gameView.resume();
     }
 
 }

@@ -10,9 +10,9 @@ final class LearnCancelListener implements DialogInterface.OnCancelListener {
     }
 
     @Override
-    public final void onCancel(DialogInterface paramDialogInterface) {
+    public final void onCancel(DialogInterface dialog) {
         // Cancelling the dialog resumes the game.
-        activity.gameView.restart();
+        activity.gameView.resume();
     }
 
 }

@@ -10,9 +10,9 @@ final class LearnDismissListener implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    public final void onDismiss(DialogInterface paramDialogInterface) {
+    public final void onDismiss(DialogInterface dialog) {
         // Any dismissal of the dialog also resumes the game.
-        activity.gameView.restart();
+        activity.gameView.resume();
     }
 
 }

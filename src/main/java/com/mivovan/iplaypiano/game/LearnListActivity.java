@@ -30,10 +30,10 @@ import com.mivovan.iplaypiano.R;
 import com.mivovan.iplaypiano.listen.ListenActivity;
 import com.mivovan.iplaypiano.piano.PlayPianoActivity;
 import com.mivovan.iplaypiano.songs.ClassicalSongCatalog;
-import com.mivovan.iplaypiano.songs.ChineseSongs;
+import com.mivovan.iplaypiano.songs.AnimeGameSongs;
 import com.mivovan.iplaypiano.songs.ChristmasSongs;
-import com.mivovan.iplaypiano.songs.ClassicalSongs;
-import com.mivovan.iplaypiano.songs.ClassicalSongs2;
+import com.mivovan.iplaypiano.songs.ChildrensSongs;
+import com.mivovan.iplaypiano.songs.ClassicalMusic;
 import com.mivovan.iplaypiano.songs.HymnSongs;
 import com.mivovan.iplaypiano.songs.KidsSongCatalog;
 import com.mivovan.iplaypiano.songs.LearnItems;
@@ -43,7 +43,7 @@ import com.mivovan.iplaypiano.songs.PopSongCatalog;
 import com.mivovan.iplaypiano.songs.PopSongs;
 import com.mivovan.iplaypiano.songs.RagtimeSongs;
 import com.mivovan.iplaypiano.songs.Song;
-import com.mivovan.iplaypiano.songs.SongCatalog;
+import com.mivovan.iplaypiano.songs.NewestSongCatalog;
 import com.mivovan.iplaypiano.songs.SongLibrary;
 import com.mivovan.iplaypiano.songs.WesternSongCatalog;
 import com.mivovan.iplaypiano.view.SlidingMenu;
@@ -91,9 +91,9 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
     ImageView searchIcon;
 
     /**
-     * Indicate that current chinese mode
+     * True outside Chinese locales, where only the English song list is offered
      */
-    boolean chineseMode = false;
+    boolean englishOnly = false;
 
 
     private Locale locale;
@@ -119,7 +119,7 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
      */
     private List filteredSongs;
 
-    private GameMenuDialog songLoader;
+    private GameMenuDialog gameMenuDialog;
 
     private final TextView.OnEditorActionListener editorActionListener = new LearnSearchEditorListener(
             this);
@@ -189,7 +189,7 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
         // If the song was returned as a result the activity is already finishing, so the dialog is
         // not shown.
         if (!deliverSongResult(selectedSong)) {
-            songLoader.showForSong(selectedSong);
+            gameMenuDialog.showForSong(selectedSong);
             if (searching) {
                 exitSearchMode();
             }
@@ -220,9 +220,10 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
         searchInput.setOnItemClickListener(itemClickListener);
         searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_FULLSCREEN);
 
-        // In Chinese mode language is forced to 1; otherwise the saved setting is used.
-        chineseMode = !LanguageChecker.isChinese();
-        if (chineseMode) {
+        // Outside Chinese locales language is forced to 1 (English); otherwise the saved setting
+        // is used.
+        englishOnly = !LanguageChecker.isChinese();
+        if (englishOnly) {
             language = 1;
         } else {
             language = AppSettings.getSongsFragment(this);
@@ -250,7 +251,7 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
                 ((SongListFragment) restored).setListener(this);
             }
         }
-        songLoader = new GameMenuDialog(this, this);
+        gameMenuDialog = new GameMenuDialog(this, this);
         locale = Locale.getDefault();
 
         addAdView();
@@ -270,7 +271,7 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
                 String filename = pathname.substring(pathname.lastIndexOf("/") + 1);
                 Song midiFile = new Song(filename, pathname, 0, "");
                 midiFile.status = 1;
-                songLoader.showForSong(midiFile);
+                gameMenuDialog.showForSong(midiFile);
             }
         }
 
@@ -300,7 +301,7 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
                 midiFile.status = 1;
                 boolean isReturn = deliverSongResult(midiFile);
                 if (!isReturn) {
-                    songLoader.showForSong(midiFile);
+                    gameMenuDialog.showForSong(midiFile);
                 }
             }
         }
@@ -321,8 +322,8 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
                 resultIntent.putExtra("song_path", "learn/" + song.getMidFile());
             else
                 resultIntent.putExtra("song_path", song.getMidFile());
-            resultIntent.putExtra("diff_hands", song.enabled);
-            resultIntent.putExtra("diff_hands_two", song.visible);
+            resultIntent.putExtra("diff_hands", song.diffHands);
+            resultIntent.putExtra("diff_hands_two", song.diffHandsTwo);
             setResult(RESULT_OK, resultIntent);
             finish();
             return true;
@@ -332,9 +333,9 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
     }
 
     @Override
-    public final void onSongSelected(Song song, boolean isFreePlay) {
+    public final void onSongSelected(Song song, boolean listen) {
         Intent intent = new Intent(this,
-                isFreePlay ? ListenActivity.class : LearnActivity.class);
+                listen ? ListenActivity.class : LearnActivity.class);
         intent.putExtra("song_flag", song.status);
         intent.putExtra("song_name", song.getTitle());
         if (song.status == 0)
@@ -345,8 +346,8 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
         intent.putExtra("left_key_offset", song.getOffset());
         intent.putExtra("song_key", song.getKey());
 
-        intent.putExtra("diff_hands", song.enabled);
-        intent.putExtra("diff_hands_two", song.visible);
+        intent.putExtra("diff_hands", song.diffHands);
+        intent.putExtra("diff_hands_two", song.diffHandsTwo);
 
         startActivity(intent);
     }
@@ -356,8 +357,8 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
         final int size = menuTitleIds.length;
         int i = 0;
         SlidingMenuItem item;
-        // Chinese mode starts at index 1, leaving out the song list toggle at id 0.
-        if (chineseMode) {
+        // English-only mode starts at index 1, leaving out the song list toggle at id 0.
+        if (englishOnly) {
             i = 1;
             while (i < size) {
                 int id = menuItemIds[i];
@@ -476,11 +477,11 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
             // The map is passed to every catalog and cleared once all songs are in.
             HashMap map = new HashMap();
             Context applicationContext = activity.getApplicationContext();
-            // Chinese mode loads only the shared catalogs; other locales also get the localized
-            // catalogs, added first.
-            if (activity.chineseMode) {
-                ClassicalSongs.addSongsUnique(songs, map, applicationContext);
-                ClassicalSongs2.addSongsIfMissing(songs, map, applicationContext);
+            // English-only mode loads only the English catalogs; Chinese locales also get the
+            // Chinese catalogs, added first.
+            if (activity.englishOnly) {
+                ChildrensSongs.addSongsUnique(songs, map, applicationContext);
+                ClassicalMusic.addSongsIfMissing(songs, map, applicationContext);
                 ChristmasSongs.addSongsIfMissing(songs, map, applicationContext);
                 NurseryRhymes.addSongsUnique(songs, map, applicationContext);
                 PopSongs.addSongsIfMissing(songs, map, applicationContext);
@@ -490,15 +491,15 @@ public class LearnListActivity extends AdActivity implements GameMenuDialog.Game
                 LearnItems.addLearnItems(songs, map, applicationContext);
             } else {
                 boolean localizedTitles = LanguageChecker.useLocalizedTitles();
-                ChineseSongs.addSongsUnique(songs, map, applicationContext, localizedTitles);
+                AnimeGameSongs.addSongsUnique(songs, map, applicationContext, localizedTitles);
                 ClassicalSongCatalog.addSongsIfAbsent(songs, map, applicationContext, localizedTitles);
                 PopSongCatalog.addSongsIfAbsent(songs, map, applicationContext, localizedTitles);
                 KidsSongCatalog.addSongsIfAbsent(songs, map, applicationContext, localizedTitles);
                 WesternSongCatalog.addSongsUnique(songs, map, applicationContext, localizedTitles);
                 SongLibrary.loadSongsIfAbsent(songs, map, applicationContext, localizedTitles);
-                SongCatalog.addSongsUnique(songs, map, applicationContext, localizedTitles);
-                ClassicalSongs.addSongsUnique(songs, map, applicationContext);
-                ClassicalSongs2.addSongsIfMissing(songs, map, applicationContext);
+                NewestSongCatalog.addSongsUnique(songs, map, applicationContext, localizedTitles);
+                ChildrensSongs.addSongsUnique(songs, map, applicationContext);
+                ClassicalMusic.addSongsIfMissing(songs, map, applicationContext);
                 ChristmasSongs.addSongsIfMissing(songs, map, applicationContext);
                 NurseryRhymes.addSongsUnique(songs, map, applicationContext);
                 PopSongs.addSongsIfMissing(songs, map, applicationContext);

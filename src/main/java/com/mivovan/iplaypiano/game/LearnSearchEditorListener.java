@@ -11,7 +11,7 @@ final class LearnSearchEditorListener implements TextView.OnEditorActionListener
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Every editor action, whatever its id, submits the current text and is reported as
         // handled.
         LearnListActivity.searchSongs(activity, activity.searchInput.getText().toString());

@@ -17,7 +17,7 @@ public class LeftTextView extends TextView {
 	/**
 	 * Height in pixels of the divider strip at the bottom.
 	 */
-	private int bottomMargin;
+	private int dividerHeight;
 
 	private Rect dividerRect;
 
@@ -48,7 +48,7 @@ public class LeftTextView extends TextView {
 
 	private void init(Context ctx) {
 		Resources res = ctx.getResources();
-		bottomMargin = res.getDimensionPixelSize(R.dimen.left_button_margin);
+		dividerHeight = res.getDimensionPixelSize(R.dimen.left_button_margin);
 		dividerColor = res.getColor(R.color.learn_left_divider);
 		selectedColor = res.getColor(R.color.learn_select_bg);
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -60,10 +60,10 @@ public class LeftTextView extends TextView {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		// The divider fills the bottom bottomMargin pixels and the highlight fills the rest, so
+		// The divider fills the bottom dividerHeight pixels and the highlight fills the rest, so
 		// they never overlap.
-		dividerRect.set(0, h - bottomMargin, w, h);
-		highlightRect.set(0, 0, w, h - bottomMargin);
+		dividerRect.set(0, h - dividerHeight, w, h);
+		highlightRect.set(0, 0, w, h - dividerHeight);
 	}
 
 	@Override

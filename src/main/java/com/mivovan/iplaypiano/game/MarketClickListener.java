@@ -20,9 +20,9 @@ final class MarketClickListener
 
     final GameListActivity.SongClickListener listener;
 
-    MarketClickListener(GameListActivity.SongClickListener gamelist2)
+    MarketClickListener(GameListActivity.SongClickListener songClickListener)
     {
         super();
-        listener = gamelist2;
+        listener = songClickListener;
     }
 }

@@ -53,16 +53,16 @@ public class MidiScanActivity extends Activity implements AdapterView.OnItemClic
 		if (intentData != null) {
 			// A non-empty cached path list is shown without scanning; an empty one starts a new
 			// scan.
-			ArrayList midiPaths = intentData.getStringArrayListExtra("path_cache");
-			int array_size = midiPaths.size();
-			if (array_size != 0) {
+			ArrayList cachedPaths = intentData.getStringArrayListExtra("path_cache");
+			int pathCount = cachedPaths.size();
+			if (pathCount != 0) {
 				listView.setVisibility(View.VISIBLE);
 				emptyView.setVisibility(View.GONE);
 				this.midiFiles.clear();
 				this.midiPaths.clear();
-				for (int i = 0; i < array_size; i++) {
-					this.midiPaths.add(midiPaths.get(i));
-					File file = new File((String) midiPaths.get(i));
+				for (int i = 0; i < pathCount; i++) {
+					this.midiPaths.add(cachedPaths.get(i));
+					File file = new File((String) cachedPaths.get(i));
 					this.midiFiles.add(file);
 				}
 				adapter.notifyDataSetChanged();

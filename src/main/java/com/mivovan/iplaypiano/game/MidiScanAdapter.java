@@ -41,7 +41,7 @@ final class MidiScanAdapter extends BaseAdapter {
         holder.titleView.setText(midiFile.getName());
         // New listeners are set on every bind, because a recycled row must act on the file it now
         // shows, not on the one it showed before.
-        holder.shareButton.setOnClickListener(new PlayMidiClickListener(this, midiFile));
+        holder.shareButton.setOnClickListener(new ShareMidiClickListener(this, midiFile));
         holder.deleteButton.setOnClickListener(new DeleteMidiClickListener(this, midiFile));
 
         return view;

@@ -31,28 +31,28 @@ public final class NoteLane {
     private boolean hasNotes = false;
     public boolean idle = false;
     private Paint paint;
-    private int lane;
-    private int keyIndex;
+    private int firstKey;
+    private int whiteIndex;
     private int rangeEnd;
     private int rangeStart;
-    private int pitch;
-    private int texIdNormal = -1;
-    private int texIdActive = -1;
+    private int keyIndex;
+    private int blackTexture = -1;
+    private int whiteTexture = -1;
 
     /**
      * One falling-note lane per key. A black key is positioned from the white key just below it,
-     * so its keyIndex is that white key's index.
+     * so its whiteIndex is that white key's index.
      */
-    public NoteLane(int midi, float noteHeight, NoteEventListener listener) {
-        pitch = midi;
+    public NoteLane(int keyIndex, float noteHeight, NoteEventListener listener) {
+        this.keyIndex = keyIndex;
         this.noteHeight = noteHeight;
-        isWhite = NoteUtils.isWhiteNote(midi);
+        isWhite = NoteUtils.isWhiteNote(keyIndex);
         this.listener = listener;
         //// what index do we use for positioning this note
         if (isWhite) {
-            keyIndex = NoteUtils.whiteIndexOf(midi);
+            whiteIndex = NoteUtils.whiteIndexOf(keyIndex);
         } else {
-            keyIndex = NoteUtils.whiteIndexOf(midi - 1);
+            whiteIndex = NoteUtils.whiteIndexOf(keyIndex - 1);
         }
         notes = new ArrayList();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -64,9 +64,9 @@ public final class NoteLane {
     // 加入轨道 设置轨道
     //
     //========================================================================================
-    public final void setTextureIds(int normal, int active) {
-        texIdNormal = normal;
-        texIdActive = active;
+    public final void setTextureIds(int blackTexture, int whiteTexture) {
+        this.blackTexture = blackTexture;
+        this.whiteTexture = whiteTexture;
     }
 
     public final void setLayout(float unitSize, float hitLine) {
@@ -78,8 +78,8 @@ public final class NoteLane {
             NoteEvent e = (NoteEvent) notes.get(i);
             e.left = noteX;
             e.top = -noteHeight;
-            e.right = noteWidth;
-            e.bottom = noteHeight;
+            e.width = noteWidth;
+            e.height = noteHeight;
             e.drawRect();
         }
     }
@@ -88,12 +88,12 @@ public final class NoteLane {
      * Notes outside [rangeStart, rangeEnd], inclusive at both ends, are still advanced but never
      * drawn, and they report only onNoteOutside.
      */
-    public final void setRange(int lane, int rangeStart, int rangeEnd) {
-        this.lane = lane;
+    public final void setRange(int firstKey, int rangeStart, int rangeEnd) {
+        this.firstKey = firstKey;
         this.rangeStart = rangeStart;
         this.rangeEnd = rangeEnd;
-        this.inRange = pitch >= this.rangeStart && pitch <= this.rangeEnd;
-        this.outOfRange = (pitch < this.rangeStart || pitch > this.rangeEnd);
+        this.inRange = keyIndex >= this.rangeStart && keyIndex <= this.rangeEnd;
+        this.outOfRange = (keyIndex < this.rangeStart || keyIndex > this.rangeEnd);
         updateGeometry();
     }
 
@@ -102,14 +102,14 @@ public final class NoteLane {
      */
     private void updateGeometry() {
         // A white note fills one unit at its white index. A black note is 4/5 unit wide and
-        // centred on the boundary after its white neighbour: with unitSize 10 and keyIndex 2 it
+        // centred on the boundary after its white neighbour: with unitSize 10 and whiteIndex 2 it
         // gets width 8 and x 26.
         if (isWhite) {
             noteWidth = unitSize;
-            noteX = unitSize * keyIndex;
+            noteX = unitSize * whiteIndex;
         } else {
             noteWidth = 4 * unitSize / 5;
-            noteX = (keyIndex + 1) * unitSize - noteWidth / 2;
+            noteX = (whiteIndex + 1) * unitSize - noteWidth / 2;
         }
     }
 
@@ -148,8 +148,8 @@ public final class NoteLane {
             e.offset += speed;
 
             e.top = e.offset + originY;
-            e.right = right;
-            e.bottom = bottom;
+            e.width = right;
+            e.height = bottom;
 
             boolean isFlipped = e.offset > spawnLine;
             e.flipped = isFlipped;
@@ -216,7 +216,7 @@ public final class NoteLane {
 
         if (newHead == null) {
             newHead = new NoteEvent();
-            newHead.variant = pitch;
+            newHead.keyIndex = keyIndex;
             newHead.left = noteX;
             newHead.staff = 4;
         }
@@ -225,8 +225,7 @@ public final class NoteLane {
 
     public final void draw(GL10 gl) {
         if (inRange && hasNotes) {
-            // White keys draw with the active texture and black keys with the normal one.
-            int texId = isWhite ? texIdActive : texIdNormal;
+            int texId = isWhite ? whiteTexture : blackTexture;
             for (int i = notes.size() - 1; i >= 0; i--) {
                 NoteEvent e = (NoteEvent) notes.get(i);
                 if (e.sustained) {
@@ -236,7 +235,7 @@ public final class NoteLane {
                 // Each note is drawn at its own rectangle shifted down by its current offset.
                 gl.glTranslatef(0, e.offset, 0);
                 {
-                    e.setColor(texId);
+                    e.setTexture(texId);
                     e.draw(gl);
                 }
                 gl.glPopMatrix();
@@ -259,8 +258,8 @@ public final class NoteLane {
 
         e.left = noteX;
         e.top = -noteHeight;
-        e.right = noteWidth;
-        e.bottom = noteHeight;
+        e.width = noteWidth;
+        e.height = noteHeight;
         e.setGlow(true);
         e.drawRect();
         notes.add(e);

@@ -12,7 +12,7 @@ import com.mivovan.iplaypiano.AppSettings;
 import com.mivovan.iplaypiano.R;
 import com.mivovan.iplaypiano.piano.NoteUtils;
 import com.mivovan.iplaypiano.piano.PianoKey;
-import com.mivovan.iplaypiano.piano.PianoSettings;
+import com.mivovan.iplaypiano.piano.BaseKeyboard;
 import com.mivovan.iplaypiano.piano.PianoViewController;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -21,23 +21,23 @@ import javax.microedition.khronos.opengles.GL10;
  * An 88-key keyboard drawn with GL. Its key lists hold 52 white and 36 black keys, which the fixed
  * loop bounds rely on.
  */
-public final class PianoKeyboard extends PianoSettings implements PianoViewController {
+public final class PianoKeyboard extends BaseKeyboard implements PianoViewController {
 
 	public PianoKeyboard(Context context) {
 		super(context);
 		// The stored setting is an index into KEY_LEVELS and must stay within 0..12.
 		setVisibleKeys(KEY_LEVELS[AppSettings.getGameKeysCount(context)]);
-		mScrollOffset = 0;
+		scrollX = 0;
 		topLine = new Quad();
 		labelSize = context.getResources().getDimensionPixelSize(R.dimen.keyboard_lable_size);
 	}
 
 	public static final int KEY_LEVELS[] = {8, 9, 10, 11, 12, 13, 14, 15, 16,
 			17, 18, 19, 20};
-	private float keyAspect;
-	private float keyWidthScale;
-	private float keyHeightScale;
-	private float mScrollOffset;
+	private float labelAspect;
+	private float labelWidthScale;
+	private float labelHeightScale;
+	private float scrollX;
 	private Quad topLine;
 	private int labelSize;
 
@@ -56,11 +56,11 @@ public final class PianoKeyboard extends PianoSettings implements PianoViewContr
 	}
 
 	@Override
-	public final void setEnabled(boolean flag) {
-		super.setEnabled(flag);
+	public final void setShowLabels(boolean showLabels) {
+		super.setShowLabels(showLabels);
 		// The bound 52 assumes exactly 52 white keys were created in createKeys.
 		for (int i = 0; i < 52; i++) {
-			((PianoKey) whiteKeys.get(i)).setShowLabel(flag);
+			((PianoKey) whiteKeys.get(i)).setShowLabel(showLabels);
 		}
 	}
 
@@ -76,16 +76,16 @@ public final class PianoKeyboard extends PianoSettings implements PianoViewContr
 				R.drawable.black_key_down_gl);
 		int topline = GlUtils.loadResourceTexture(gl, resources,
 				R.drawable.piano_top_line_gl);
-		int headset = GlUtils.loadResourceTexture(gl, resources,
+		int highlight = GlUtils.loadResourceTexture(gl, resources,
 				R.drawable.flag_ic);
-		// The label texture also sets keyWidthScale and keyHeightScale, so it must be built before
-		// the keys are sized below.
+		// The label texture also sets labelWidthScale and labelHeightScale, so it must be built
+		// before the keys are sized below.
 		int label = createLabelTexture(gl);
 		topLine.setTexture(topline);
 		for (int i = 0; i < 88; i++) {
 			PianoKey nk = (PianoKey) allKeys.get(i);
-			nk.updateSize(white, white_push, black, black_push, label,
-					headset, keyWidthScale, keyHeightScale);
+			nk.setTextures(white, white_push, black, black_push, label,
+					highlight, labelWidthScale, labelHeightScale);
 		}
 	}
 
@@ -95,8 +95,8 @@ public final class PianoKeyboard extends PianoSettings implements PianoViewContr
 		topLine.setQuadBounds(0, offsetY, width, topLineHeight);
 		for (int i = 0; i < 88; i++) {
 			PianoKey nk = (PianoKey) allKeys.get(i);
-			// nk.reset() after layout returns every key to its released state whenever the size
-			// changes.
+			// nk.reset() after layout places every key's sprites at the new size whenever the
+			// size changes.
 			nk.layout(scrollOffset, firstKeyIndex, lastKeyIndex, keyWidth, keyHeight, top + topLineHeight, showLabel);
 			nk.reset();
 		}
@@ -109,7 +109,7 @@ public final class PianoKeyboard extends PianoSettings implements PianoViewContr
 		gl.glPushMatrix();
 		// The scroll is applied as a GL translation so key coordinates stay unscrolled. findKeyAt
 		// adds the same offset back to touches.
-		gl.glTranslatef(-mScrollOffset, 0, 0);
+		gl.glTranslatef(-scrollX, 0, 0);
 		for (int i = 0; i < 52; i++) {
 			PianoKey nk = (PianoKey) whiteKeys.get(i);
 			nk.drawGl(gl, scrollOffset, firstKeyIndex, lastKeyIndex, keyWidth, keyHeight, top + topLineHeight, showLabel);
@@ -132,7 +132,7 @@ public final class PianoKeyboard extends PianoSettings implements PianoViewContr
 	private int createLabelTexture(GL10 gl) {
 		int textureId = -1;
 		try {
-			String names[] = PianoSettings.getNoteLabels();
+			String names[] = BaseKeyboard.getNoteLabels();
 			int len = names.length;
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paint.setStyle(Paint.Style.FILL);
@@ -153,17 +153,17 @@ public final class PianoKeyboard extends PianoSettings implements PianoViewContr
 					.nextPowerOfTwo((int) (len * textHeight));
 			Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
-			float keyHeight = h * 1.0F / len;
-			keyWidthScale = textWidth / w;
-			keyHeightScale = textHeight / keyHeight;
-			keyAspect = textWidth / textHeight;
+			float rowHeight = h * 1.0F / len;
+			labelWidthScale = textWidth / w;
+			labelHeightScale = textHeight / rowHeight;
+			labelAspect = textWidth / textHeight;
 			for (int i = 0; i < len; i++) {
 				int key = NoteUtils.whiteKeyNumber(i);
 				// The colour index is (key + 9) / 12. For example, key 3 gives index 1 and key 87
 				// gives index 8, so KEY_COLORS needs at least 9 entries.
 				paint.setColor(PianoKey.KEY_COLORS[(key + 9) / 12]);
 				float offset = -textBounds.top;
-				float y = i * keyHeight + offset;
+				float y = i * rowHeight + offset;
 				canvas.drawText(names[i], 0, y, paint);
 			}
 
@@ -175,25 +175,24 @@ public final class PianoKeyboard extends PianoSettings implements PianoViewContr
 	}
 
 	@Override
-	public final void onScrollFling(float xOffset, int touchBarWidth) {
-		mScrollOffset = xOffset;
-		setOctave(touchBarWidth);
+	public final void onScrollFling(float scrollX, int firstWhiteKey) {
+		this.scrollX = scrollX;
+		setScrollOffset(firstWhiteKey);
 	}
 
 	@Override
-	public final PianoKey findKeyAt(MotionEvent event, int index) {
-		float xOffset = mScrollOffset;
-		float x = event.getX(index) + xOffset;
-		float y = event.getY(index);
+	public final PianoKey findKeyAt(MotionEvent event, int pointerIndex) {
+		float x = event.getX(pointerIndex) + scrollX;
+		float y = event.getY(pointerIndex);
 		if (keyWidth == 0) {
 			return null;
 		}
-		int normalKey = (int) (x / keyWidth);
-		if (normalKey < 0 || normalKey > 51) {
+		int whiteKey = (int) (x / keyWidth);
+		if (whiteKey < 0 || whiteKey > 51) {
 			return null;
 		}
 
-		int key = NoteUtils.whiteKeyNumber(normalKey);
+		int key = NoteUtils.whiteKeyNumber(whiteKey);
 		PianoKey nk = null;
 		// The neighbouring black keys are checked before the white key because they overlap its
 		// upper part, and their rectangle must win there.
@@ -237,18 +236,18 @@ public final class PianoKeyboard extends PianoSettings implements PianoViewContr
 	}
 
 	@Override
-	public final void onTouchEvent2(MotionEvent event) {
+	public final void onTouchEvent(MotionEvent event) {
 		handleTouch(event);
 	}
 
 	@Override
-	public final void onSetOffset(int key) {
-		((PianoKey) allKeys.get(key)).onAttach();
+	public final void highlightKey(int key) {
+		((PianoKey) allKeys.get(key)).highlight();
 	}
 
 	@Override
-	public final void setKeyCount(int key) {
-		((PianoKey) allKeys.get(key)).onDetach();
+	public final void clearKeyHighlight(int key) {
+		((PianoKey) allKeys.get(key)).clearHighlight();
 	}
 
 	@Override

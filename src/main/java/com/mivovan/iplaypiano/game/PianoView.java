@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class PianoView {
 
-	public PianoView(Context context, boolean flag) {
+	public PianoView(Context context, boolean listenMode) {
 		keyboardRatio = 0.58F;
 		keyboardTop = 0.0F;
 		headsetSprite = null;
@@ -27,9 +27,8 @@ public final class PianoView {
 		headsetOn = false;
 		resources = context.getResources();
 
-		// The flag picks listen mode: no hint overlay and a keyboard top at 75% of the height
-		// instead of 58%.
-		if (flag) {
+		// Listen mode has no hint overlay and a keyboard top at 75% of the height instead of 58%.
+		if (listenMode) {
 			topPanel = new NoteRenderer(context);
 			bottomPanel = new ListenPianoView(context);
 			keyboardRatio = 0.75F;
@@ -73,19 +72,19 @@ public final class PianoView {
 		headsetOffTexture = GlUtils.loadResourceTexture(gl, resources, R.drawable.headset_no_ic);
 	}
 
-	public final void setActivePointer(int offset) {
-		topPanel.setKeyOffset(offset);
+	public final void setKeyOffset(int keyOffset) {
+		topPanel.setKeyOffset(keyOffset);
 	}
 
-	public final void playSound(String filename, int duration, boolean repeat, boolean pause) {
-		topPanel.loadSong(filename, duration, repeat, pause);
+	public final void playSong(String fileName, int sourceType, boolean diffHands, boolean diffHandsTwo) {
+		topPanel.loadSong(fileName, sourceType, diffHands, diffHandsTwo);
 	}
 
-	public final void play() {
+	public final void resume() {
 		topPanel.resume();
 	}
 
-	public final void prepare() {
+	public final void pause() {
 		topPanel.pause();
 	}
 
@@ -126,32 +125,32 @@ public final class PianoView {
 		if (event.getY() < keyboardTop) {
 			topPanel.onTouch(event);
 		} else {
-			bottomPanel.onTouchEvent2(event);
+			bottomPanel.onTouchEvent(event);
 		}
 	}
 
-	public final void setNoteListener(PianoListener listner) {
-		bottomPanel.setListener(listner);
+	public final void setPianoListener(PianoListener listener) {
+		bottomPanel.setListener(listener);
 	}
 
-	public final void setKeyListener(GameScene.OnHintListener listener) {
-		topPanel.setOnHintListener(listener);
+	public final void setOnSongEndListener(GameScene.OnSongEndListener listener) {
+		topPanel.setOnSongEndListener(listener);
 	}
 
-	public final void setTouchListener(ScoreCounter.ScoreListener listener) {
+	public final void setScoreListener(ScoreCounter.ScoreListener listener) {
 		topPanel.setScoreListener(listener);
 	}
 
-	public final void setKeyboardEnabled(boolean flag) {
-		bottomPanel.setEnabled(flag);
+	public final void setShowLabels(boolean showLabels) {
+		bottomPanel.setShowLabels(showLabels);
 	}
 
-	public final void setPracticeMode(boolean practiceMode) {
-		topPanel.setShowKeyHints(practiceMode);
+	public final void setShowKeyHints(boolean show) {
+		topPanel.setShowKeyHints(show);
 	}
 
-	public final void setHeadsetOn(boolean flag) {
-		headsetOn = flag;
+	public final void setHeadsetOn(boolean headsetOn) {
+		this.headsetOn = headsetOn;
 	}
 
 }

@@ -76,27 +76,27 @@ public final class Quad implements ColoredQuadDrawable {
     public final void setColors(float[] colors) {}
 
     @Override
-    public final void setTexture(int paramInt) {
-        textureId = paramInt;
+    public final void setTexture(int textureId) {
+        this.textureId = textureId;
     }
 
     @Override
     public final void draw(GL10 gl) {
-        gl.glEnable(3553);
-        gl.glEnableClientState(32884);
-        gl.glEnableClientState(32888);
-        gl.glVertexPointer(3, 5126, 0, vertexBuffer);
-        gl.glTexCoordPointer(2, 5126, 0, texCoordBuffer);
-        gl.glBindTexture(3553, textureId);
+        gl.glEnable(GL10.GL_TEXTURE_2D);
+        gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+        gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBuffer);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
         // All four channels are set to alpha, which matches premultiplied blending: lowering alpha
         // fades the texture toward transparent, not toward grey.
         gl.glColor4f(alpha, alpha, alpha, alpha);
-        gl.glDrawElements(4, indices.length, 5123, indexBuffer);
+        gl.glDrawElements(GL10.GL_TRIANGLES, indices.length, GL10.GL_UNSIGNED_SHORT, indexBuffer);
         // Client states and texturing are switched off after drawing so later draws do not inherit
         // them.
-        gl.glDisableClientState(32888);
-        gl.glDisable(3553);
-        gl.glDisableClientState(32884);
+        gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+        gl.glDisable(GL10.GL_TEXTURE_2D);
+        gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
     }
 
 

@@ -45,9 +45,7 @@ public final class ScoreCounter {
         if (this.combo >= 3) {
             deltaScore += 3;
             if (this.comboListener != null) {
-                ComboListener comboListener = this.comboListener;
-                int i = this.combo;
-                comboListener.onCombo();
+                this.comboListener.onCombo();
             }
         }
         this.score += deltaScore;
@@ -92,6 +90,6 @@ public final class ScoreCounter {
     }
 
     public interface ScoreListener {
-        void onScoreChanged(int i);
+        void onScoreChanged(int score);
     }
 }

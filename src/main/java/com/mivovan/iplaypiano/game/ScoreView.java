@@ -23,7 +23,7 @@ public final class ScoreView extends View implements ScoreCounter.ScoreListener 
     private String label;
     private int startColor;
     private int endColor;
-    private int count = 0;
+    private int score = 0;
     private int viewWidth = 0;
     private int textHeight = 0;
 
@@ -74,20 +74,19 @@ public final class ScoreView extends View implements ScoreCounter.ScoreListener 
     protected final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Rect rect = new Rect();
-        String showText = this.label + this.count;
+        String showText = this.label + this.score;
         this.textPaint.getTextBounds(showText, 0, showText.length(), rect);
         int width = rect.right - rect.left;
         // The text is right-aligned, rightMargin in from the view's right edge. Shifting the
         // baseline by -rect.top puts the top of the glyphs at y=0.
-        canvas.drawText(showText, ((float) (this.viewWidth - width)) - ((float) this.rightMargin),
-                ((float) (-rect.top)),
+        canvas.drawText(showText, this.viewWidth - width - this.rightMargin, -rect.top,
                 this.textPaint);
     }
 
     // ScoreListener
     @Override
     public final void onScoreChanged(int score) {
-        this.count = score;
+        this.score = score;
         // postInvalidate lets the score be updated from a thread other than the UI thread.
         postInvalidate();
     }

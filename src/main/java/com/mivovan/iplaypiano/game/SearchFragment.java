@@ -37,19 +37,18 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * The value 8 hides the labels when there are results, and 0 shows the empty view when there
-     * are none. Results hide the empty view again; no results show the labels again in the
-     * Chinese locales that have them.
+     * Results hide the labels and the empty view; no results show the empty view, and show the
+     * labels again in the Chinese locales that have them.
      */
     public final void showResults(List items) {
         this.adapter.setItems(items);
         if (!items.isEmpty()) {
-            labelsLayout.setVisibility(8);
-            emptyView.setVisibility(8);
+            labelsLayout.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
         } else {
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
             if (LanguageChecker.isChinese()) {
-                labelsLayout.setVisibility(0);
+                labelsLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -16,12 +16,12 @@ final class ShowKeyboardTask implements Runnable {
 
     @Override
     public final void run() {
-        final InputMethodManager imgr = (InputMethodManager)
+        final InputMethodManager inputMethodManager = (InputMethodManager)
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // When the service lookup returns null, the keyboard is simply not shown.
-        if (imgr != null) {
-            LearnListActivity.softInputHelper.showSoftInput(imgr, activity.searchInput);
+        if (inputMethodManager != null) {
+            LearnListActivity.softInputHelper.showSoftInput(inputMethodManager, activity.searchInput);
         }
     }
 }

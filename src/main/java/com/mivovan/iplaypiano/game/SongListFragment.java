@@ -32,7 +32,7 @@ public abstract class SongListFragment extends Fragment implements AdapterView.O
      */
     public abstract int getLayoutId();
 
-    public abstract void loadItems(int i, List list);
+    public abstract void loadItems(int category, List items);
 
     public abstract int[] getTabIds();
 
@@ -45,15 +45,14 @@ public abstract class SongListFragment extends Fragment implements AdapterView.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int i;
         View root = inflater.inflate(getLayoutId(), container, false);
         listView = (ListView) root.findViewById(R.id.list_view);
         listView.setOnItemClickListener(this);
         listView.setAdapter(adapter);
         int[] tabIds = getTabIds();
-        int N = tabIds.length;
-        tabViews = new LeftTextView[N];
-        for (i = 0; i < N; i++) {
+        int tabCount = tabIds.length;
+        tabViews = new LeftTextView[tabCount];
+        for (int i = 0; i < tabCount; i++) {
             tabViews[i] = (LeftTextView) root.findViewById(tabIds[i]);
             tabViews[i].setOnClickListener(tabClickListener);
             tabViews[i].setTag(Integer.valueOf(i));
@@ -73,7 +72,7 @@ public abstract class SongListFragment extends Fragment implements AdapterView.O
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View v, int index, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         if (listener != null) {
             listener.onSongSelected(adapter.getItemAt(index));
         }

@@ -2,11 +2,11 @@ package com.mivovan.iplaypiano.game;
 
 import android.content.Context;
 
-import com.mivovan.iplaypiano.note.EndNote;
+import com.mivovan.iplaypiano.note.NoteOnEvent;
 import com.mivovan.iplaypiano.midi.MidiFile;
 import com.mivovan.iplaypiano.midi.NoteSequencer;
 import com.mivovan.iplaypiano.note.PlaybackListener;
-import com.mivovan.iplaypiano.note.StartNote;
+import com.mivovan.iplaypiano.note.NoteOffEvent;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +27,7 @@ public final class SongPlayer {
 
     public final void load(
             final String filePath, final PlaybackListener listener,
-            final int sourceType, final boolean showDots, final boolean infinityMode) {
+            final int sourceType, final boolean diffHands, final boolean diffHandsTwo) {
         try {
             // load the selected MIDI file
             if (sourceType == 0) {
@@ -36,10 +36,10 @@ public final class SongPlayer {
                 midiSource = new MidiFile(new File(filePath));
             }
 
-            sequencer = new NoteSequencer(midiSource, showDots, infinityMode);
-            // Only EndNote and StartNote events reach the listener.
-            sequencer.addListener(listener, EndNote.class);
-            sequencer.addListener(listener, StartNote.class);
+            sequencer = new NoteSequencer(midiSource, diffHands, diffHandsTwo);
+            // Only NoteOnEvent and NoteOffEvent events reach the listener.
+            sequencer.addListener(listener, NoteOnEvent.class);
+            sequencer.addListener(listener, NoteOffEvent.class);
             sequencer.start();
 
         } catch (IOException exception) {
@@ -87,6 +87,6 @@ public final class SongPlayer {
      */
     public final long getPosition() {
         // Reports 0 when nothing is loaded or after stop.
-        return (long)(sequencer == null ? 0 : sequencer.getPosition());
+        return sequencer == null ? 0 : sequencer.getPosition();
     }
 }

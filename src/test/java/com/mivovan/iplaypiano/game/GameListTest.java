@@ -94,7 +94,7 @@ public class GameListTest {
         assertEquals(0, player.getPosition());
         // Loaded: the dialog closes and the preview goes on.
         final SoundManager sounds = SoundManager.getInstance(activity);
-        for (int i = 0; i < 300 && ((int[]) ReflectionHelpers.getField(sounds, "streamIds"))[87] == 0; i++) {
+        for (int i = 0; i < 300 && ((int[]) ReflectionHelpers.getField(sounds, "keySoundIds"))[87] == 0; i++) {
             Thread.sleep(10);
         }
         Thread.sleep(200);

@@ -67,14 +67,14 @@ public class GamePlayTest {
     @Before
     public void loadSounds() throws Exception {
         SoundManager.destroyInstance();
-        SoundManager.getInstance(RuntimeEnvironment.getApplication()).stopAll();
+        SoundManager.getInstance(RuntimeEnvironment.getApplication()).reloadSounds();
         pool = loadedPool();
     }
 
     /** Waits for SoundLoader's thread to fill the current pool. */
     private static ShadowSoundPool loadedPool() throws Exception {
         final SoundManager sounds = SoundManager.getInstance(RuntimeEnvironment.getApplication());
-        for (int wait = 0; wait < 500 && ((int[]) ReflectionHelpers.getField(sounds, "streamIds"))[87] == 0; wait++) {
+        for (int wait = 0; wait < 500 && ((int[]) ReflectionHelpers.getField(sounds, "keySoundIds"))[87] == 0; wait++) {
             Thread.sleep(10);
         }
         return shadowOf((SoundPool) ReflectionHelpers.getField(sounds, "soundPool"));

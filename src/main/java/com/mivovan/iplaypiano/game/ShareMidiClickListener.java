@@ -7,14 +7,14 @@ import com.mivovan.iplaypiano.LanguageChecker;
 import java.io.File;
 
 /**
- * Despite its name, the click shares the file; it does not play it.
+ * Shares the row's MIDI file when clicked.
  */
-final class PlayMidiClickListener implements View.OnClickListener {
+final class ShareMidiClickListener implements View.OnClickListener {
 
     final MidiScanAdapter adapter;
     private final File file;
 
-    PlayMidiClickListener(final MidiScanAdapter adapter, final File file) {
+    ShareMidiClickListener(final MidiScanAdapter adapter, final File file) {
         this.adapter = adapter;
         this.file = file;
     }
