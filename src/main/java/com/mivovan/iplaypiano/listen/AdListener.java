@@ -9,8 +9,8 @@ final class AdListener implements InterstitialADListener {
 
     final ListenActivity activity;
 
-    AdListener(ListenActivity listenactivity) {
-        activity = listenactivity;
+    AdListener(ListenActivity listenActivity) {
+        activity = listenActivity;
     }
 
     @Override

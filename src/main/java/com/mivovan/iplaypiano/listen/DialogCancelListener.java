@@ -6,13 +6,13 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
 
     final ListenActivity activity;
 
-    DialogCancelListener(ListenActivity listenactivity) {
-        activity = listenactivity;
+    DialogCancelListener(ListenActivity listenActivity) {
+        activity = listenActivity;
     }
 
     @Override
     public final void onCancel(DialogInterface dialog) {
         // Cancelling the dialog resumes the game instead of leaving the paused state open.
-        activity.gameScreen.restart();
+        activity.gameScreen.resume();
     }
 }

@@ -6,13 +6,13 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     final ListenActivity activity;
 
-    DialogDismissListener(ListenActivity listenactivity) {
-        activity = listenactivity;
+    DialogDismissListener(ListenActivity listenActivity) {
+        activity = listenActivity;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // Every dismissal resumes the game, including one that follows a button click.
-        activity.gameScreen.restart();
+        activity.gameScreen.resume();
     }
 }

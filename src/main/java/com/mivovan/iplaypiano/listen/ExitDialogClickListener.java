@@ -6,8 +6,8 @@ final class ExitDialogClickListener implements DialogInterface.OnClickListener {
 
     final ListenActivity activity;
 
-    ExitDialogClickListener(ListenActivity listenactivity) {
-        activity = listenactivity;
+    ExitDialogClickListener(ListenActivity listenActivity) {
+        activity = listenActivity;
     }
 
     @Override
@@ -17,6 +17,6 @@ final class ExitDialogClickListener implements DialogInterface.OnClickListener {
         if (which == 1)
             activity.finish();
         else if (which == 0)
-            activity.gameScreen.restart();
+            activity.gameScreen.resume();
     }
 }

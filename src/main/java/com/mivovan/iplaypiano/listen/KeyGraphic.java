@@ -9,14 +9,14 @@ public final class KeyGraphic extends PianoKey {
 
     private Quad keySprite;
     private Quad overlay;
-    private int idleId;
-    private int pressedId;
-    private int[] idleIds;
-    private int[] pressedIds;
+    private int blackTexture;
+    private int whiteTexture;
+    private int[] blackPressedTextures;
+    private int[] whitePressedTextures;
     private float[] shape;
 
-    public KeyGraphic(int i, boolean white) {
-        super(i, white);
+    public KeyGraphic(int index, boolean showLabel) {
+        super(index, showLabel);
         // The top edge sits at 0.998 rather than 1 for quads built from this shape.
         shape = new float[]{
                 0.0F, 0.0F, 0.0F, 0.998F, 1.0F, 0.998F, 1.0F, 0.0F
@@ -28,46 +28,42 @@ public final class KeyGraphic extends PianoKey {
     }
 
     @Override
-    public final void onTouchRegion(int idleTex, int[] pressedDual,
-                                    int pressedTex, int[] idleDual,
-                                    int labelTex, float topOffset, float heightFactor) {
-        // The texture ids given to onTouchRegion are stored under crossed names; press,
-        // pressWithVelocity and release read them back with the same crossing, so all four must be
-        // changed together.
-        pressedId = idleTex;
-        pressedIds = pressedDual;
-        idleId = pressedTex;
-        idleIds = idleDual;
-        keySprite.setTexture(isWhite ? idleTex : pressedTex);
+    public final void setHandTextures(int whiteTexture, int[] whitePressedTextures,
+                                    int blackTexture, int[] blackPressedTextures,
+                                    int labelTexture, float labelWidth, float labelHeight) {
+        this.whiteTexture = whiteTexture;
+        this.whitePressedTextures = whitePressedTextures;
+        this.blackTexture = blackTexture;
+        this.blackPressedTextures = blackPressedTextures;
+        keySprite.setTexture(isWhite ? whiteTexture : blackTexture);
         if (isWhite && showLabel) {
             float[] coords = new float[8];
-            int labelIndex = whiteIndex;
             coords[0] = 0.0F;
             // 0.01923077 is 1/52, so each white key takes its own 1/52 slice of the shared label
             // texture.
             coords[1] = whiteIndex * 0.01923077F;
             coords[2] = 0.0F;
-            coords[3] = (whiteIndex + heightFactor) * 0.01923077F;
-            coords[4] = topOffset;
-            coords[5] = (whiteIndex + heightFactor) * 0.01923077F;
-            coords[6] = topOffset;
+            coords[3] = (whiteIndex + labelHeight) * 0.01923077F;
+            coords[4] = labelWidth;
+            coords[5] = (whiteIndex + labelHeight) * 0.01923077F;
+            coords[6] = labelWidth;
             coords[7] = whiteIndex * 0.01923077F;
             overlay = new Quad(coords);
-            overlay.setTexture(labelTex);
+            overlay.setTexture(labelTexture);
         }
     }
 
     @Override
-    public final void layout(int start, int n, int firstVisible,
-                             float keyW, float laneH, float top, boolean visible) {
-        super.layout(start, n, firstVisible, keyW, laneH, top, visible);
+    public final void layout(int scrollOffset, int firstKeyIndex, int lastKeyIndex,
+                             float keyW, float keyH, float top, boolean showLabel) {
+        super.layout(scrollOffset, firstKeyIndex, lastKeyIndex, keyW, keyH, top, showLabel);
         if (isWhite) {
             drawX = whiteIndex * keyWidth;
         } else {
-            // Keys of this kind are 4/5 of a white key wide and 55% of the lane high, centred on
-            // the boundary after white key whiteIndex.
+            // Black keys are 4/5 of a white key wide and 55% of its height, centred on the
+            // boundary after white key whiteIndex.
             keyWidth = 4F * keyW / 5F;
-            keyHeight = 0.55F * laneH;
+            keyHeight = 0.55F * keyH;
             drawX = (1 + whiteIndex) * keyW - keyWidth / 2.0F;
         }
     }
@@ -86,27 +82,27 @@ public final class KeyGraphic extends PianoKey {
     @Override
     public final void press() {
         super.press();
-        keySprite.setTexture(isWhite ? pressedIds[0] : idleIds[0]);
+        keySprite.setTexture(isWhite ? whitePressedTextures[0] : blackPressedTextures[0]);
     }
 
     @Override
-    public final void pressWithVelocity(int velocity) {
-        super.pressWithVelocity(velocity);
-        // velocity indexes the pressed-texture arrays directly, so it must be in range for them.
-        keySprite.setTexture(isWhite ? pressedIds[velocity] : idleIds[velocity]);
+    public final void pressWithHand(int hand) {
+        super.pressWithHand(hand);
+        // hand indexes the pressed-texture arrays directly, so it must be in range for them.
+        keySprite.setTexture(isWhite ? whitePressedTextures[hand] : blackPressedTextures[hand]);
     }
 
     @Override
     public final void release() {
         super.release();
-        keySprite.setTexture(isWhite ? pressedId : idleId);
+        keySprite.setTexture(isWhite ? whiteTexture : blackTexture);
     }
 
     @Override
-    public final void drawGl(GL10 gl, int start, int n, int firstVisible,
-                             float keyW, float laneH, float top, boolean visible) {
+    public final void drawGl(GL10 gl, int scrollOffset, int firstKeyIndex, int lastKeyIndex,
+                             float keyW, float keyH, float top, boolean showLabel) {
         // Layout runs on every draw, so the position follows the current arguments.
-        layout(start, n, firstVisible, keyW, laneH, top, visible);
+        layout(scrollOffset, firstKeyIndex, lastKeyIndex, keyW, keyH, top, showLabel);
         if (super.visible) {
             keySprite.draw(gl);
             if (overlay != null)
@@ -116,7 +112,7 @@ public final class KeyGraphic extends PianoKey {
 
     @Override
     protected final boolean isInRange() {
-        // Keys of this kind stay in range 2 positions past the visible range; the others stay 3
+        // White keys stay in range 2 positions past the visible range; black keys stay 3
         // positions past.
         return isWhite ? noteIndex >= firstKeyIndex - 2 &&
                 noteIndex <= lastKeyIndex + 2 : noteIndex >= firstKeyIndex - 3 &&

@@ -13,35 +13,35 @@ import javax.microedition.khronos.opengles.GL10;
 public final class KeyLane {
 
     private int index;
-    boolean black;
+    boolean white;
     private int column;
     private NoteCallback callback;
     private List notes;
     private float left;
     private float laneWidth;
     private float laneHeight;
-    private float inset;
+    private float noteWidth;
     private boolean hasNotes;
     public boolean active;
     private float frameDelta;
-    private int noteTicks;
+    private int noteLengthInLanes;
 
     public KeyLane(int index, NoteCallback callback, int i) {
         left = 0.0F;
         laneWidth = 0.0F;
         laneHeight = 0.0F;
-        inset = 0.0F;
+        noteWidth = 0.0F;
         hasNotes = false;
         active = false;
         frameDelta = 0.0F;
-        noteTicks = 2;
+        noteLengthInLanes = 2;
         this.index = index;
-        black = NoteUtils.isWhiteNote(index);
+        white = NoteUtils.isWhiteNote(index);
         this.callback = callback;
         // Type-9 notes are drawn 3 lane heights tall at speed level 2 and 2 lane heights at other
         // levels.
-        noteTicks = i != 2 ? 2 : 3;
-        if (black)
+        noteLengthInLanes = i != 2 ? 2 : 3;
+        if (white)
             column = NoteUtils.whiteIndexOf(index);
         else
             column = NoteUtils.whiteIndexOf(index - 1);
@@ -51,16 +51,16 @@ public final class KeyLane {
     public final void addNote(NoteEvent note) {
         // Position comes from the last layout, so layout must run before notes are added.
         note.left = left;
-        note.right = inset;
+        note.width = noteWidth;
         if (note.getType() == 9) {
             note.offset = 0.0F;
             // A type-9 note starts with its whole length above the lane top, with depth keeping
             // its full length.
-            note.bottom = noteTicks * laneHeight;
-            note.depth = note.bottom;
-            note.top = -note.bottom;
+            note.height = noteLengthInLanes * laneHeight;
+            note.depth = note.height;
+            note.top = -note.height;
         } else {
-            note.bottom = 0.0F;
+            note.height = 0.0F;
             // Pair with the first unpaired type-9 note in this lane
             Iterator iterator = notes.iterator();
             do {
@@ -76,13 +76,13 @@ public final class KeyLane {
                     } else if (prev.offset > frameDelta) {
                         note.offset = frameDelta;
                         note.top = frameDelta;
-                        prev.bottom = prev.offset - frameDelta;
-                        prev.scale = prev.bottom / prev.depth;
+                        prev.height = prev.offset - frameDelta;
+                        prev.scale = prev.height / prev.depth;
                     } else {
                         note.offset = -frameDelta;
                         note.top = -frameDelta;
-                        prev.bottom = frameDelta;
-                        prev.scale = prev.bottom / prev.depth;
+                        prev.height = frameDelta;
+                        prev.scale = prev.height / prev.depth;
                     }
                     // If another type-9 note follows the matched one, the closing note is placed
                     // just behind it and the earlier note is cut to the gap between them.
@@ -91,8 +91,8 @@ public final class KeyLane {
                         if (next.getType() == 9) {
                             note.offset = next.offset + frameDelta;
                             note.top = note.offset;
-                            prev.bottom = prev.offset - next.offset;
-                            prev.scale = prev.bottom / prev.depth;
+                            prev.height = prev.offset - next.offset;
+                            prev.scale = prev.height / prev.depth;
                         }
                     }
                     note.pressed = true;
@@ -103,9 +103,9 @@ public final class KeyLane {
         }
         note.setGlow(false);
         if (0 == note.side)
-            note.applyTransform(ColoredQuadDrawable.GREEN_COLORS);
+            note.setColors(ColoredQuadDrawable.GREEN_COLORS);
         else
-            note.applyTransform(ColoredQuadDrawable.BLUE_COLORS);
+            note.setColors(ColoredQuadDrawable.BLUE_COLORS);
         note.drawRect();
         notes.add(note);
     }
@@ -113,12 +113,12 @@ public final class KeyLane {
     public final void layout(float keyW, float laneH) {
         laneWidth = keyW;
         laneHeight = laneH;
-        if (black) {
-            inset = laneWidth - 2.0F;
+        if (white) {
+            noteWidth = laneWidth - 2.0F;
             left = column * laneWidth + 1.0F;
         } else {
-            inset = 4F * laneWidth / 5F - 2.0F;
-            left = (1 + column) * laneWidth - inset / 2.0F;
+            noteWidth = 4F * laneWidth / 5F - 2.0F;
+            left = (1 + column) * laneWidth - noteWidth / 2.0F;
         }
     }
 
@@ -137,7 +137,7 @@ public final class KeyLane {
                     break;
                 NoteEvent note = (NoteEvent) notes.get(i);
                 note.offset += offset;
-                note.top = note.offset - note.bottom;
+                note.top = note.offset - note.height;
                 // The callback fires once the note's leading edge reaches laneHeight. The note is
                 // removed only after its top edge passes too.
                 if (note.offset >= laneHeight && !note.highlighted)
@@ -170,7 +170,7 @@ public final class KeyLane {
 
     public interface NoteCallback {
 
-        public abstract void onNoteDue(NoteEvent noteevent);
+        void onNoteDue(NoteEvent note);
     }
 
 }

@@ -1,7 +1,6 @@
 package com.mivovan.iplaypiano.listen;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -11,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import com.mivovan.iplaypiano.AppSettings;
-import com.mivovan.iplaypiano.DialogFactory;
+import com.mivovan.iplaypiano.AdDialog;
 import com.mivovan.iplaypiano.GameBaseActivity;
 import com.mivovan.iplaypiano.MainApplication;
 import com.mivovan.iplaypiano.PauseDialog;
@@ -20,16 +19,16 @@ import com.mivovan.iplaypiano.game.GameScene;
 import com.mivovan.iplaypiano.game.GameScreen;
 import com.mivovan.iplaypiano.game.GameSurfaceView;
 import com.mivovan.iplaypiano.piano.PianoListener;
-import com.mivovan.iplaypiano.piano.PianoSettings;
+import com.mivovan.iplaypiano.piano.BaseKeyboard;
 import com.mivovan.iplaypiano.piano.SoundManager;
 import com.qq.e.ads.interstitial.InterstitialADListener;
 
 /**
  * Plays a song back for listening. The screen is driven from intent extras, and the activity
- * finishes when the song reports its end through onHint.
+ * finishes when the song reports its end through onSongEnd.
  */
 public class ListenActivity extends GameBaseActivity implements
-        GameScene.OnHintListener, PianoListener.SoundStatusCallback {
+        GameScene.OnSongEndListener, PianoListener.SoundStatusCallback {
     private PianoListener pianoListener;
     GameScreen gameScreen;
     int songFlag;
@@ -55,22 +54,22 @@ public class ListenActivity extends GameBaseActivity implements
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        int orientation = AppSettings.getGameKeysType(this);
+        int keysType = AppSettings.getGameKeysType(this);
         // Key-name setting 0 selects pitch names for the key labels; the same setting also decides
-        // muting below.
-        PianoSettings.showKeyLabels = (orientation == 0);
+        // below whether labels are shown.
+        BaseKeyboard.usePitchNames = (keysType == 0);
         gameScreen = new GameSurfaceView(this, true);
         setContentView(gameScreen.getContentView());
-        gameScreen.setGameListener(this);
+        gameScreen.setOnSongEndListener(this);
 
-        // The screen is muted unless the orientation setting equals 2.
-        boolean muted = (orientation != 2);
-        gameScreen.setMuted(muted);
+        // Key labels are shown unless the key-name setting equals 2.
+        boolean showLabels = (keysType != 2);
+        gameScreen.setShowLabels(showLabels);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        pianoListener = SoundManager.getInstance((Context) this);
+        pianoListener = SoundManager.getInstance(this);
         pianoListener.setCallback(this);
-        gameScreen.setSong(pianoListener);
+        gameScreen.setPianoListener(pianoListener);
 
         ((MainApplication) getApplication()).trackScreen("Listen Activity");
 
@@ -92,12 +91,12 @@ public class ListenActivity extends GameBaseActivity implements
         leftKeyOffset = extras.getInt("left_key_offset");
         diffHands = extras.getBoolean("diff_hands");
         diffHandsTwo = extras.getBoolean("diff_hands_two");
-        // The left key offset has to be set as the stage before the delayed start, which runs one
-        // second later.
-        gameScreen.setStage(leftKeyOffset);
+        // The left key offset has to be set before the delayed start, which runs one second
+        // later.
+        gameScreen.setKeyOffset(leftKeyOffset);
         new Handler().postDelayed(new ResultRunnable(this), 1000L);
 
-        pauseDialog = DialogFactory.create(this);
+        pauseDialog = AdDialog.create(this);
         pauseDialog.setTitle(R.string.game_pause);
         pauseDialog.setLeftButton(R.string.game_continue, dialogListener);
         pauseDialog.setRightButton(R.string.game_exit, dialogListener);
@@ -114,9 +113,9 @@ public class ListenActivity extends GameBaseActivity implements
     }
 
     private void showPauseDialog() {
-        // Playback stops first, and the dialog is shown only if it is not already visible, so
+        // Playback pauses first, and the dialog is shown only if it is not already visible, so
         // repeated requests do not stack dialogs.
-        gameScreen.stop();
+        gameScreen.pause();
         if (!pauseDialog.isShowing()) {
             pauseDialog.show();
         }
@@ -132,8 +131,8 @@ public class ListenActivity extends GameBaseActivity implements
     protected void onPause() {
         super.onPause();
         gameScreen.onPause();
-        // The surface pauses with the activity, and the game is stopped as well.
-        gameScreen.stop();
+        // The surface pauses with the activity, and the game is paused as well.
+        gameScreen.pause();
     }
 
     @Override
@@ -142,9 +141,9 @@ public class ListenActivity extends GameBaseActivity implements
         // Listeners are detached so the sound manager and screen stop calling back into a
         // destroyed activity.
         pianoListener.setCallback(null);
-        gameScreen.release();
-        gameScreen.setSong(null);
-        gameScreen.setGameListener(null);
+        gameScreen.stop();
+        gameScreen.setPianoListener(null);
+        gameScreen.setOnSongEndListener(null);
 
         // The dialog is dismissed before it is released, and the field is cleared so a second call
         // does nothing.
@@ -172,8 +171,8 @@ public class ListenActivity extends GameBaseActivity implements
 
 
     @Override
-    public final void onHint(int a, int b, int c, int d) {
-        // Any hint callback, whatever its arguments, ends the listening session.
+    public final void onSongEnd(int score, int bestCombo, int wrongCount, int missCount) {
+        // Any song-end callback, whatever its arguments, ends the listening session.
         finish();
     }
 
@@ -202,26 +201,26 @@ public class ListenActivity extends GameBaseActivity implements
 
     @Override
     public final void onSoundError() {
-        // Any earlier dialog is closed first so only one loading dialog exists. Playback stops and
+        // Any earlier dialog is closed first so only one loading dialog exists. Playback pauses and
         // a non-cancelable spinner stays up until its dismiss listener runs.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
         }
-        gameScreen.stop();
+        gameScreen.pause();
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         loadingDialog.setCancelable(false);
         loadingDialog.setMessage(this.getString(R.string.loading_sounds));
         loadingDialog.show();
         loadingDialog.setOnDismissListener(new DialogDismissListener(this));
-        pianoListener.stopAll();
+        pianoListener.reloadSounds();
     }
 
     @Override
     protected final void onFocusChanged(boolean focus) {
         if (gameScreen != null) {
-            gameScreen.setLoading(focus);
+            gameScreen.setShowKeyHints(focus);
         }
     }
 }

@@ -16,6 +16,6 @@ final class MessageHandler extends Handler {
         // Message 102 is the end-of-song signal posted by NoteRenderer.draw; it is ignored if
         // no callback is set.
         if (message.what == 102 && renderer.finishCallback != null)
-            renderer.finishCallback.onHint(0, 0, 0, 0);
+            renderer.finishCallback.onSongEnd(0, 0, 0, 0);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Process;
 import android.view.MotionEvent;
 
+import com.mivovan.iplaypiano.AppSettings;
 import com.mivovan.iplaypiano.R;
 import com.mivovan.iplaypiano.note.Event;
 import com.mivovan.iplaypiano.note.NoteEvent;
@@ -33,7 +34,7 @@ public final class NoteRenderer
 
     private PianoViewController pianoSink;
     private Handler handler;
-    GameScene.OnHintListener finishCallback;
+    GameScene.OnSongEndListener finishCallback;
     private Context context;
     private Resources resources;
     private SongPlayer player;
@@ -45,8 +46,8 @@ public final class NoteRenderer
     private float sweepOffset;
     private boolean paused;
     private float scrollX;
-    private boolean sustainDown;
-    private boolean autoPlay;
+    private boolean keyPressed;
+    private boolean showKeyHints;
     private float viewWidth;
     private float viewHeight;
     private float areaWidth;
@@ -54,17 +55,17 @@ public final class NoteRenderer
     private float areaOffsetY;
     private float keyWidth;
     private List keyLanes;
-    private List blackLanes;
     private List whiteLanes;
-    private GameProgressBar noteBoard;
-    private static final float[] screenWidths;
+    private List blackLanes;
+    private GameProgressBar progressBar;
+    private static final float[] fallSpeedScales;
     private static final float[] highlightColors;
     private static final float[] greenColors;
 
     static {
         // Indexed by the speed level from settings; the chosen value becomes unitScale, the
         // divisor of the per-frame scroll step.
-        screenWidths = new float[]{4200F, 3580F, 2000F};
+        fallSpeedScales = new float[]{4200F, 3580F, 2000F};
         highlightColors = new float[]{
                 0.196F, 0.8039F, 0.196F, 1.0F, 0.196F, 0.8039F, 0.196F, 1.0F, 0.196F,
                 0.8039F, 0.196F, 1.0F, 0.196F, 0.8039F, 0.196F, 1.0F
@@ -85,17 +86,17 @@ public final class NoteRenderer
         sweepOffset = 0.0F;
         paused = false;
         scrollX = 0.0F;
-        sustainDown = false;
-        autoPlay = false;
+        keyPressed = false;
+        showKeyHints = false;
         areaWidth = 0.0F;
         areaHeight = 0.0F;
         areaOffsetY = 0.0F;
         keyWidth = 0.0F;
         this.context = context;
-        noteBoard = new GameProgressBar(context);
-        // screenIndex must be 0..2 to index screenWidths; it is also passed to every KeyLane.
-        int screenIndex = com.mivovan.iplaypiano.AppSettings.getGameFallSpeed(context);
-        unitScale = screenWidths[screenIndex];
+        progressBar = new GameProgressBar(context);
+        // fallSpeed must be 0..2 to index fallSpeedScales; it is also passed to every KeyLane.
+        int fallSpeed = AppSettings.getGameFallSpeed(context);
+        unitScale = fallSpeedScales[fallSpeed];
         resources = context.getResources();
         areaWidth = resources.getDimensionPixelSize(R.dimen.game_area_image_width);
         areaHeight = resources.getDimensionPixelSize(R.dimen.game_area_image_height);
@@ -111,30 +112,30 @@ public final class NoteRenderer
         player = new SongPlayer(context);
         // Capacity 88 matches the one lane per key built in createLanes.
         keyLanes = new ArrayList(88);
-        blackLanes = new ArrayList(88);
         whiteLanes = new ArrayList(88);
-        createLanes(screenIndex);
+        blackLanes = new ArrayList(88);
+        createLanes(fallSpeed);
     }
 
     /**
      * Lanes are added in key order, so keyLanes.get(n) is the lane for key index n, as onEvent
      * relies on.
      */
-    private void createLanes(int screenIndex) {
+    private void createLanes(int fallSpeed) {
         for (int index = 0; index < 88; index++) {
-            KeyLane lane = new KeyLane(index, this, screenIndex);
+            KeyLane lane = new KeyLane(index, this, fallSpeed);
             keyLanes.add(lane);
-            if (lane.black)
-                blackLanes.add(lane);
-            else
+            if (lane.white)
                 whiteLanes.add(lane);
+            else
+                blackLanes.add(lane);
         }
 
     }
 
     @Override
-    public final void setShowKeyHints(boolean state) {
-        autoPlay = state;
+    public final void setShowKeyHints(boolean show) {
+        showKeyHints = show;
     }
 
     @Override
@@ -153,7 +154,7 @@ public final class NoteRenderer
     @Override
     public final void loadSong(String song, int repeat, boolean waitForInput, boolean playMusic) {
         player.load(song, this, repeat, waitForInput, playMusic);
-        noteBoard.setDuration(player.getLength());
+        progressBar.setDuration(player.getLength());
         _idle = false;
         paused = false;
     }
@@ -176,13 +177,13 @@ public final class NoteRenderer
     }
 
     @Override
-    public final void onKeyDown(int sustain) {
-        sustainDown = true;
+    public final void onKeyDown(int keyIndex) {
+        keyPressed = true;
     }
 
     @Override
     public final void onKeyUp() {
-        sustainDown = false;
+        keyPressed = false;
     }
 
     @Override
@@ -199,15 +200,15 @@ public final class NoteRenderer
 
     @Override
     public final void onEvent(Event event) {
-        if (autoPlay) {
+        if (showKeyHints) {
             if ((event instanceof NoteEvent)) {
                 NoteEvent ne = (NoteEvent) event;
-                ((KeyLane) keyLanes.get(ne.variant)).addNote(ne);
+                ((KeyLane) keyLanes.get(ne.keyIndex)).addNote(ne);
             }
         } else if ((event instanceof NoteEvent)) {
             NoteEvent ne = (NoteEvent) event;
             if (0 == ne.side)
-                ((KeyLane) keyLanes.get(ne.variant)).addNote(ne);
+                ((KeyLane) keyLanes.get(ne.keyIndex)).addNote(ne);
         }
     }
 
@@ -231,7 +232,7 @@ public final class NoteRenderer
         // 52 is the number of white keys on an 88-key piano, so each white key gets an equal share
         // of the width.
         keyWidth = width / 52F;
-        noteBoard.setWidth(width);
+        progressBar.setWidth(width);
         // Per-frame scroll step. For example, height 1000 at unitScale 2000 gives 1000 * 20 / 2000
         // = 10 pixels per frame.
         sweepOffset = (viewHeight * 20F) / unitScale;
@@ -267,21 +268,19 @@ public final class NoteRenderer
         }
         backgroundSprite.draw(gl);
         imageSprite.draw(gl);
-        noteBoard.setElapsed(player.getPosition());
-        noteBoard.draw(gl);
+        progressBar.setElapsed(player.getPosition());
+        progressBar.draw(gl);
         gl.glPushMatrix();
         // Notes are drawn shifted left by scrollX, and the pop restores the matrix for whatever
         // draws next.
         gl.glTranslatef(-scrollX, 0.0F, 0.0F);
-        // KeyLane.black is set from NoteUtils.isWhiteNote, so blackLanes holds the 52 white-key
-        // lanes and whiteLanes the 36 black-key lanes, whose notes are drawn last, on top.
-        int i = 0;
-        for (int size = 52; i < size; i++)
-            ((KeyLane) blackLanes.get(i)).drawNotes(gl);
+        // whiteLanes holds the 52 white-key lanes and blackLanes the 36 black-key lanes, whose
+        // notes are drawn last, on top.
+        for (int i = 0; i < 52; i++)
+            ((KeyLane) whiteLanes.get(i)).drawNotes(gl);
 
-        int j = 0;
-        for (int size = 36; j < size; j++)
-            ((KeyLane) whiteLanes.get(j)).drawNotes(gl);
+        for (int j = 0; j < 36; j++)
+            ((KeyLane) blackLanes.get(j)).drawNotes(gl);
 
         gl.glPopMatrix();
     }
@@ -297,7 +296,7 @@ public final class NoteRenderer
     }
 
     @Override
-    public final void setOnHintListener(GameScene.OnHintListener callback) {
+    public final void setOnSongEndListener(GameScene.OnSongEndListener callback) {
         finishCallback = callback;
     }
 

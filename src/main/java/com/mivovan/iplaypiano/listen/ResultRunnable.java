@@ -11,6 +11,6 @@ final class ResultRunnable implements Runnable {
     @Override
     public final void run() {
         // Starts the song at songPath with the source type and hand flags from the extras.
-        activity.gameScreen.showResult(activity.songPath, activity.songFlag, activity.diffHands, activity.diffHandsTwo);
+        activity.gameScreen.playSong(activity.songPath, activity.songFlag, activity.diffHands, activity.diffHandsTwo);
     }
 }

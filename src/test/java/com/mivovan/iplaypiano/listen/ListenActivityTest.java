@@ -90,14 +90,14 @@ public class ListenActivityTest {
         AppSettings.setGameFallSpeed(app, 2);
         // As Splash does: load the samples (on SoundLoader's thread).
         SoundManager.destroyInstance();
-        SoundManager.getInstance(app).stopAll();
+        SoundManager.getInstance(app).reloadSounds();
         waitForSamples();
     }
 
     /** Waits for SoundLoader's thread to fill the current pool, then watches it. */
     private void waitForSamples() throws Exception {
         final SoundManager sounds = SoundManager.getInstance(app);
-        for (int wait = 0; wait < 500 && ((int[]) ReflectionHelpers.getField(sounds, "streamIds"))[87] == 0; wait++) {
+        for (int wait = 0; wait < 500 && ((int[]) ReflectionHelpers.getField(sounds, "keySoundIds"))[87] == 0; wait++) {
             Thread.sleep(10);
         }
         pool = shadowOf((SoundPool) ReflectionHelpers.getField(sounds, "soundPool"));
