@@ -11,7 +11,7 @@ import java.util.Map;
 public final class ChristmasSongs {
     /**
      * "Hark the Herald Angels Sing(easy)-Mendelssohn" and "In Dulci Jubilo" share exact names with
-     * entries in ClassicalSongs2 and PopSongs, so only one of each survives a shared
+     * entries in ClassicalMusic and PopSongs, so only one of each survives a shared
      * addSongsIfMissing pass.
      */
     public static final String[] songNames = {
@@ -68,16 +68,16 @@ public final class ChristmasSongs {
     };
 
     /**
-     * Adds all Christmas songs hidden, with their stored score and combo, without checking for
-     * duplicates.
+     * Adds all Christmas songs with diffHandsTwo false and their stored score and combo, without
+     * checking for duplicates.
      */
     public static void addSongs(List<Song> songList, Context context) {
         final int songCount = songNames.length;
         for (int i = 0; i < songCount; i++) {
             final String learnKey = learnKeys[i];
             Song song = new Song(songNames[i], midiFiles[i], 0, learnKey);
-            song.enabled = featured[i];
-            song.visible = false;
+            song.diffHands = featured[i];
+            song.diffHandsTwo = false;
             song.setScore(ScoreStore.getScore(context, learnKey));
             song.setCombo(ScoreStore.getCombo(context, learnKey));
             songList.add(song);
@@ -96,8 +96,8 @@ public final class ChristmasSongs {
                 continue;
             }
             Song song = new Song(songName, midiFiles[i], 0, learnKey);
-            song.enabled = featured[i];
-            song.visible = false;
+            song.diffHands = featured[i];
+            song.diffHandsTwo = false;
             song.setScore(ScoreStore.getScore(context, learnKey));
             song.setCombo(ScoreStore.getCombo(context, learnKey));
             songList.add(song);

@@ -83,16 +83,16 @@ public final class HymnSongs {
     };
 
     /**
-     * Adds every hymn hidden, with its enabled flag and stored score and combo. Calling it
-     * repeatedly duplicates the songs.
+     * Adds every hymn with diffHandsTwo false, its diffHands flag and stored score and combo.
+     * Calling it repeatedly duplicates the songs.
      */
     public static void addSongs(List<Song> songList, Context context) {
         final int songCount = songNames.length;
         for (int i = 0; i < songCount; i++) {
             final String learnKey = learnKeys[i];
             Song song = new Song(songNames[i], midiFiles[i], 0, learnKey);
-            song.enabled = featured[i];
-            song.visible = false;
+            song.diffHands = featured[i];
+            song.diffHandsTwo = false;
             song.setScore(ScoreStore.getScore(context, learnKey));
             song.setCombo(ScoreStore.getCombo(context, learnKey));
             songList.add(song);
@@ -111,8 +111,8 @@ public final class HymnSongs {
                 continue;
             }
             Song song = new Song(songName, midiFiles[i], 0, learnKey);
-            song.enabled = featured[i];
-            song.visible = false;
+            song.diffHands = featured[i];
+            song.diffHandsTwo = false;
             song.setScore(ScoreStore.getScore(context, learnKey));
             song.setCombo(ScoreStore.getCombo(context, learnKey));
             songList.add(song);

@@ -12,8 +12,8 @@ public final class LearnItems {
 	public static final String[] learnKeys = {"learn_i_key_0", "learn_i_key_1"};
 	
 	/**
-	 * Adds a hidden control for each entry, skipping any key already in keyMap. Duplicate keys
-	 * within keys therefore yield one control, and the first entry wins.
+	 * Adds a control with diffHandsTwo false for each entry, skipping any key already in keyMap.
+	 * Duplicate keys within keys therefore yield one control, and the first entry wins.
 	 */
 	public static void addLearnItems(final List<Song> controls, final Map<String, Song> keyMap, final Context context) {
 		final int count = keys.length;
@@ -26,8 +26,8 @@ public final class LearnItems {
 				continue;
 			}
 			final Song control = new Song(key, midFiles[i], 0, learnKey);
-			// These controls go into both the list and the map, but start hidden.
-			control.visible = false;
+			// These controls go into both the list and the map, with diffHandsTwo false.
+			control.diffHandsTwo = false;
 			control.setScore(ScoreStore.getScore(context, learnKey));
 			control.setCombo(ScoreStore.getCombo(context, learnKey));
 			controls.add(control);

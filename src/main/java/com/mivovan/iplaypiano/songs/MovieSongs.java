@@ -52,7 +52,7 @@ public final class MovieSongs {
     };
 
     /**
-     * All movie songs are enabled.
+     * All movie songs get diffHands true.
      */
     private static boolean[] featured = {
             true, true, true,
@@ -76,15 +76,16 @@ public final class MovieSongs {
     };
 
     /**
-     * Adds all movie songs hidden, with their saved score and combo. It does no duplicate check.
+     * Adds all movie songs with diffHandsTwo false and their saved score and combo. It does no
+     * duplicate check.
      */
     public static void addSongs(List<Song> songList, Context context) {
         final int songCount = songNames.length;
         for (int i = 0; i < songCount; i++) {
             final String learnKey = learnKeys[i];
             Song song = new Song(songNames[i], midiFiles[i], 0, learnKey);
-            song.enabled = featured[i];
-            song.visible = false;
+            song.diffHands = featured[i];
+            song.diffHandsTwo = false;
             song.setScore(ScoreStore.getScore(context, learnKey));
             song.setCombo(ScoreStore.getCombo(context, learnKey));
             songList.add(song);
@@ -102,8 +103,8 @@ public final class MovieSongs {
                 continue;
             }
             Song song = new Song(songName, midiFiles[i], 0, learnKey);
-            song.enabled = featured[i];
-            song.visible = false;
+            song.diffHands = featured[i];
+            song.diffHandsTwo = false;
             song.setScore(ScoreStore.getScore(context, learnKey));
             song.setCombo(ScoreStore.getCombo(context, learnKey));
             songList.add(song);

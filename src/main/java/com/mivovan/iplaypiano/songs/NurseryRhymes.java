@@ -38,14 +38,14 @@ public final class NurseryRhymes {
             "learn_a_key_20","learn_a_key_21", "learn_a_key_22", "learn_a_key_23",
             "learn_a_key_24","learn_a_key_25"
     };
-    // Per-song value for Song.enabled, indexed like titles.
+    // Per-song value for Song.diffHands, indexed like titles.
     private static boolean[] specialFlags;
 
     static {
         // Sized to the 26 titles by hand; adding a song without growing this array makes addSongs
         // throw ArrayIndexOutOfBoundsException at the new index.
         specialFlags = new boolean[26];
-        // Only these eight indices are set; every other song is created with enabled false.
+        // Only these eight indices are set; every other song is created with diffHands false.
         specialFlags[2]=true;
         specialFlags[3]=true;
         specialFlags[6]=true;
@@ -57,15 +57,15 @@ public final class NurseryRhymes {
     }
 
     /**
-     * Every song added here starts with visible false, and enabled comes from specialFlags at the
-     * same index.
+     * Every song added here starts with diffHandsTwo false, and diffHands comes from specialFlags
+     * at the same index.
      */
     public static void addSongs(List<Song> songs, Context context) {
         for (int i = 0, length = titles.length; i < length; i++) {
             final String tag = keyNames[i];
             Song song = new Song(titles[i], midiFiles[i], 0, tag);
-            song.enabled=specialFlags[i];
-            song.visible=false;
+            song.diffHands=specialFlags[i];
+            song.diffHandsTwo=false;
             int score = ScoreStore.getScore(context, tag);
             song.setScore(score);
             int combo = ScoreStore.getCombo(context, tag);
@@ -85,8 +85,8 @@ public final class NurseryRhymes {
             final String title = titles[i];
             if (uniqueKeys.get(title) == null) {
                 Song key = new Song(title, midiFiles[i], 0, tag);
-                key.enabled=specialFlags[i];
-                key.visible=false;
+                key.diffHands=specialFlags[i];
+                key.diffHandsTwo=false;
                 int score = ScoreStore.getScore(context, tag);
                 key.setScore(score);
                 int combo = ScoreStore.getCombo(context, tag);

@@ -143,16 +143,16 @@ public final class PopSongs {
     };
 
     /**
-     * Adds all pop songs hidden, with their enabled flags and stored score and combo. It does no
-     * duplicate check.
+     * Adds all pop songs with diffHandsTwo false, their diffHands flags and stored score and
+     * combo. It does no duplicate check.
      */
     public static void addSongs(List<Song> songList, Context context) {
         final int songCount = songNames.length;
         for (int i = 0; i < songCount; i++) {
             final String learnKey = learnKeys[i];
             Song song = new Song(songNames[i], midiFiles[i], 0, learnKey);
-            song.enabled = featured[i];
-            song.visible = false;
+            song.diffHands = featured[i];
+            song.diffHandsTwo = false;
             song.setScore(ScoreStore.getScore(context, learnKey));
             song.setCombo(ScoreStore.getCombo(context, learnKey));
             songList.add(song);
@@ -171,8 +171,8 @@ public final class PopSongs {
                 continue;
             }
             Song song = new Song(songName, midiFiles[i], 0, learnKey);
-            song.enabled = featured[i];
-            song.visible = false;
+            song.diffHands = featured[i];
+            song.diffHandsTwo = false;
             song.setScore(ScoreStore.getScore(context, learnKey));
             song.setCombo(ScoreStore.getCombo(context, learnKey));
             songList.add(song);

@@ -86,16 +86,16 @@ public final class RagtimeSongs {
     };
 
     /**
-     * Adds every ragtime song hidden, with its enabled flag and saved score and combo, without
-     * checking for duplicates.
+     * Adds every ragtime song with diffHandsTwo false, its diffHands flag and saved score and
+     * combo, without checking for duplicates.
      */
     public static void addSongs(List<Song> songList, Context context) {
         final int songCount = songNames.length;
         for (int i = 0; i < songCount; i++) {
             final String learnKey = learnKeys[i];
             Song song = new Song(songNames[i], midiFiles[i], 0, learnKey);
-            song.enabled = featured[i];
-            song.visible = false;
+            song.diffHands = featured[i];
+            song.diffHandsTwo = false;
             song.setScore(ScoreStore.getScore(context, learnKey));
             song.setCombo(ScoreStore.getCombo(context, learnKey));
             songList.add(song);
@@ -114,8 +114,8 @@ public final class RagtimeSongs {
                 continue;
             }
             Song song = new Song(songName, midiFiles[i], 0, learnKey);
-            song.enabled = featured[i];
-            song.visible = false;
+            song.diffHands = featured[i];
+            song.diffHandsTwo = false;
             song.setScore(ScoreStore.getScore(context, learnKey));
             song.setCombo(ScoreStore.getCombo(context, learnKey));
             songList.add(song);

@@ -116,7 +116,7 @@ public final class ScoreStore {
 		for (int i = 0; i < count; ++i) {
 			final String key = keys[i];
 			final Song control = new Song(titles[i], midFiles[i], offsets[i], key);
-			control.setActive(highlights[i]);
+			control.setLocked(highlights[i]);
 			// Divider rows keep score and combo at 0 and never read preferences.
 			if (!isDivider(i)) {
 				control.setScore(getScore(context, key));

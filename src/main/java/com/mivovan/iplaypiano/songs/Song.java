@@ -7,11 +7,11 @@ package com.mivovan.iplaypiano.songs;
 public final class Song {
 
 	public int status = 0;
-	public boolean enabled = true;
-	public boolean visible = true;
+	public boolean diffHands = true;
+	public boolean diffHandsTwo = true;
 	private String title;
 	private String midFile;
-	private boolean active = false;
+	private boolean locked = false;
 	private int offset;
 	private String key;
 	private Listener listener;
@@ -59,12 +59,12 @@ public final class Song {
 		this.combo = combo;
 	}
 	
-	public final void setActive(final boolean active) {
-		this.active = active;
+	public final void setLocked(final boolean locked) {
+		this.locked = locked;
 	}
 	
-	public final boolean isActive() {
-		return active;
+	public final boolean isLocked() {
+		return locked;
 	}
 	
 	public final int getOffset() {

@@ -194,7 +194,7 @@ public final class SongLibrary {
     /**
      * Score keys, parallel by index to the title arrays and MIDI_FILES. The numbers inside the
      * names are not in index order, so each key belongs to its position here, not to a numeric
-     * sort. Reordering this array without reordering the others attaches stored scores and grades
+     * sort. Reordering this array without reordering the others attaches stored scores and combos
      * to the wrong song. Scores are read by key, not by title, so both title variants of a song
      * share one stored score.
      */
@@ -245,7 +245,7 @@ public final class SongLibrary {
         // throws ArrayIndexOutOfBoundsException part way through. In that case the songs already
         // added stay in the list.
         for (int i = 0; i < titles.length; i++) {
-            // The same key is used to build the Song and to read its stored score and grade, which
+            // The same key is used to build the Song and to read its stored score and combo, which
             // keeps a song linked to its saved progress.
             String keyName = KEY_NAMES[i];
             // The third argument is always 0 for built-in songs.
@@ -253,7 +253,7 @@ public final class SongLibrary {
             // The score is read per key from ScoreStore each time the list is built, so the Song
             // reflects whatever was last saved for that key.
             song.setScore(ScoreStore.getScore(context, keyName));
-            // The grade is read under the same key as the score, so the two stay paired for one
+            // The combo is read under the same key as the score, so the two stay paired for one
             // song.
             song.setCombo(ScoreStore.getCombo(context, keyName));
             // Songs are appended after whatever the caller's list already holds, so indexes in

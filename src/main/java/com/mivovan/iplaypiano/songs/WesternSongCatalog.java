@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Parallel-array catalog of the Western songs, built the same way as SongCatalog. titles,
+ * Parallel-array catalog of the Western songs, built the same way as NewestSongCatalog. titles,
  * translatedTitles, fileNames and keyNames must match in length and in order.
  */
 public final class WesternSongCatalog {
@@ -64,7 +64,7 @@ public final class WesternSongCatalog {
             "l3_rolling in the deep.mid"};
 
     /**
-     * These keys share the learn_3 prefix with one key in SongCatalog. "learn_3_key_18" appears in
+     * These keys share the learn_3 prefix with one key in NewestSongCatalog. "learn_3_key_18" appears in
      * both catalogs, so those two entries read and write the same stored score and combo.
      */
     public static final String[] keyNames = {"learn_3_key_28", "learn_3_key_29", "learn_3_key_30", "learn_3_key_26",
@@ -91,7 +91,7 @@ public final class WesternSongCatalog {
 
     /**
      * Adds only the titles that are not already in songMap and registers each new song in the map.
-     * When this is called after SongCatalog.addSongsUnique with the same map, any title equal to
+     * When this is called after NewestSongCatalog.addSongsUnique with the same map, any title equal to
      * one already loaded is skipped, and that song keeps the first catalog's file and key.
      */
     public static void addSongsUnique(List<Song> songs, Map<String, Song> songMap, Context context, boolean useTranslated) {

@@ -9,7 +9,7 @@ import java.util.Map;
  * Static song catalogue: the title, MIDI file and key-name arrays are parallel, so entry i of each
  * describes the same song and all must keep the same order and length.
  */
-public final class ChineseSongs {
+public final class AnimeGameSongs {
 
     /**
      * Each title here lines up by index with traditionalTitles, midiFiles and keyNames; inserting

@@ -9,7 +9,7 @@ import java.util.Map;
  * Catalogue of songs whose title, MIDI file and key-name arrays are parallel; index i in each
  * describes one song.
  */
-public final class ClassicalSongs {
+public final class ChildrensSongs {
 
     public final static String[] titles = new String[] {
             "Happy Birthday to You", "Pirates of the Aegean-David Bruce", "Alabama", "Danny Boy",
@@ -52,15 +52,15 @@ public final class ClassicalSongs {
     };
 
     /**
-     * Unlike NurseryRhymes, every song here is created enabled, and every one is hidden with
-     * visible false.
+     * Unlike NurseryRhymes, every song here is created with diffHands true, and every one with
+     * diffHandsTwo false.
      */
     public static void addSongs(List<Song> songs, Context context) {
         for (int i = 0, length = titles.length; i < length; i++) {
             final String tag = keyNames[i];
             Song song = new Song(titles[i], midiFiles[i], 0, tag);
-            song.enabled=true;
-            song.visible=false;
+            song.diffHands=true;
+            song.diffHandsTwo=false;
             int score = ScoreStore.getScore(context, tag);
             song.setScore(score);
             int combo = ScoreStore.getCombo(context, tag);
@@ -80,8 +80,8 @@ public final class ClassicalSongs {
             final String title = titles[i];
             if (uniqueKeys.get(title) == null) {
                 Song key = new Song(title, midiFiles[i], 0, tag);
-                key.enabled=true;
-                key.visible=false;
+                key.diffHands=true;
+                key.diffHandsTwo=false;
                 int score = ScoreStore.getScore(context, tag);
                 key.setScore(score);
                 int combo = ScoreStore.getCombo(context, tag);

@@ -10,7 +10,7 @@ import java.util.Map;
  * songNames, midiFiles, featured and learnKeys all describe one song. All four must keep the same
  * length, because the loops size themselves by songNames alone.
  */
-public final class ClassicalSongs2 {
+public final class ClassicalMusic {
     /**
      * Display names, which also serve as the lookup key in addSongsIfMissing, so renaming an entry
      * makes it count as a new song there.
@@ -97,7 +97,7 @@ public final class ClassicalSongs2 {
     };
 
     /**
-     * Copied into Song.enabled at the same index. It holds 33 flags for 33 songs; a shorter array
+     * Copied into Song.diffHands at the same index. It holds 33 flags for 33 songs; a shorter array
      * throws ArrayIndexOutOfBoundsException for the songs past its end.
      */
     private static boolean[] featured = {
@@ -125,8 +125,8 @@ public final class ClassicalSongs2 {
     };
 
     /**
-     * Appends every song in this catalogue to songList in array order, each hidden (visible false)
-     * and enabled from featured, with the score and combo stored under its learn key. Nothing
+     * Appends every song in this catalogue to songList in array order, each with diffHandsTwo false
+     * and diffHands from featured, with the score and combo stored under its learn key. Nothing
      * checks for songs already in the list, so calling it twice adds duplicates.
      */
     public static void addSongs(List<Song> songList, Context context) {
@@ -134,8 +134,8 @@ public final class ClassicalSongs2 {
         for (int i = 0; i < songCount; i++) {
             final String learnKey = learnKeys[i];
             Song song = new Song(songNames[i], midiFiles[i], 0, learnKey);
-            song.enabled = featured[i];
-            song.visible = false;
+            song.diffHands = featured[i];
+            song.diffHandsTwo = false;
             song.setScore(ScoreStore.getScore(context, learnKey));
             song.setCombo(ScoreStore.getCombo(context, learnKey));
             songList.add(song);
@@ -157,8 +157,8 @@ public final class ClassicalSongs2 {
                 continue;
             }
             Song song = new Song(songName, midiFiles[i], 0, learnKey);
-            song.enabled = featured[i];
-            song.visible = false;
+            song.diffHands = featured[i];
+            song.diffHandsTwo = false;
             song.setScore(ScoreStore.getScore(context, learnKey));
             song.setCombo(ScoreStore.getCombo(context, learnKey));
             songList.add(song);

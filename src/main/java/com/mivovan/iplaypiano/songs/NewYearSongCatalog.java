@@ -8,7 +8,7 @@ import java.util.List;
  * Catalog of extra songs, built from four parallel arrays indexed together. Each array currently
  * has 31 entries.
  */
-public final class SongCatalog2 {
+public final class NewYearSongCatalog {
 
 	public static final String[] titles = {
 		"拜年歌", "难忘今宵", "娃哈哈", "吉祥三宝", "喜洋洋", "山青水秀好风光", "小拜年", "新春序曲", "好日子-宋祖英",
@@ -56,12 +56,13 @@ public final class SongCatalog2 {
 	};
 	
 	/**
-	 * Appends one visible control per song in catalog order, loading any saved score and combo.
+	 * Appends one control per song, diffHands and diffHandsTwo left true, in catalog order,
+	 * loading any saved score and combo.
 	 */
 	public static void addSongs(final List<Song> controls, final Context context, final boolean traditional) {
 		// The loop length comes from the chosen title array. midFiles and learnKeys must be at
 		// least as long, or indexing throws ArrayIndexOutOfBoundsException.
-		final String[] titles = traditional ? altTitles : SongCatalog2.titles;
+		final String[] titles = traditional ? altTitles : NewYearSongCatalog.titles;
 		final int count = titles.length;
 		for (int i = 0; i < count; ++i) {
 			final String learnKey = learnKeys[i];

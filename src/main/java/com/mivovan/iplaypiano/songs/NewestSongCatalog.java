@@ -11,7 +11,7 @@ import java.util.Map;
  * array must stay the same length and in the same order, because the loaders walk one title array
  * by index and read the other arrays at that index.
  */
-public final class SongCatalog {
+public final class NewestSongCatalog {
 
     /**
      * Titles shown when useTraditional is false. Each entry must line up with traditionalTitles at
