@@ -26,11 +26,11 @@ public abstract class AbstractRecorder implements Recorder {
 		boolean audioStarted = false;
 		String dir = RecordingStorage.getAudioDirectory();
 		if (dir == null) {
-			Toast.makeText(this.context, R.string.not_found_sd_card, 0).show();
+			Toast.makeText(this.context, R.string.not_found_sd_card, Toast.LENGTH_SHORT).show();
 		} else {
 			// Named by the current time to the second, with dots in place of colons; two starts
 			// within the same second get the same path.
-			this.outputPath = new StringBuilder(String.valueOf(dir)).append(File.separator).append(
+			this.outputPath = new StringBuilder(dir).append(File.separator).append(
 					new SimpleDateFormat("yyyy-MM-dd HH.mm.ss aaa")
 							.format(new Date())).append(getFileExtension()).toString();
 			audioStarted = true;
@@ -41,6 +41,6 @@ public abstract class AbstractRecorder implements Recorder {
 	protected abstract String getFileExtension();
 
 	protected final void showStopMessage() {
-		Toast.makeText(this.context, R.string.record_stop_msg, 0).show();
+		Toast.makeText(this.context, R.string.record_stop_msg, Toast.LENGTH_SHORT).show();
 	}
 }

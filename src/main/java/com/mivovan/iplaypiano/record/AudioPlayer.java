@@ -35,12 +35,12 @@ public final class AudioPlayer {
         return 0;
     }
 
-    public final void play(String str) {
+    public final void play(String path) {
         if (this.mediaPlayer == null) {
             this.mediaPlayer = new MediaPlayer();
         }
         try {
-            this.mediaPlayer.setDataSource(str);
+            this.mediaPlayer.setDataSource(path);
             this.mediaPlayer.prepare();
             if (this.mediaPlayer != null) {
                 // MediaPlayer durations are in milliseconds, so 61,000 ms gives a maximum of 122.

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import java.io.File;
 
 final class DeleteConfirmListener implements DialogInterface.OnClickListener {
-	DeleteConfirmListener(RecordingListActivity recordingListActivity, String str, RecordingItem recordingItem) {
+	DeleteConfirmListener(RecordingListActivity recordingListActivity, String path, RecordingItem recordingItem) {
 		this.activity = recordingListActivity;
-		this.path = str;
+		this.path = path;
 		this.item = recordingItem;
 	}
 
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		boolean delete;
 		// A null path leaves the list alone; otherwise the item is removed even when the file was
 		// already gone.

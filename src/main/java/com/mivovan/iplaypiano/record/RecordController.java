@@ -1,7 +1,9 @@
 package com.mivovan.iplaypiano.record;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -43,18 +45,20 @@ public final class RecordController implements Chronometer.OnChronometerTickList
 		if (typeface != null) {
 			this.timer.setTypeface(typeface);
 		}
-		this.windowManager = (WindowManager) context.getSystemService("window");
+		this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
 		this.layoutParams = new WindowManager.LayoutParams();
 		this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 		this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		this.layoutParams.gravity = 51;
+		this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 		this.layoutParams.x = 0;
 		this.layoutParams.y = 0;
-		this.layoutParams.flags = 1160;
-		this.layoutParams.format = -3;
+		this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+				| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+				| WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		this.layoutParams.format = PixelFormat.TRANSLUCENT;
 		this.layoutParams.windowAnimations = R.style.record_status_window_anim_style;
-		this.layoutParams.type = 2;
+		this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
 		this.mode = PlayMode.NONE;
         this.visible = false;
 		this.count = 0;
@@ -73,16 +77,16 @@ public final class RecordController implements Chronometer.OnChronometerTickList
 			this.mode = mode;
 			// The icon is hidden only for playback.
 			if (mode == PlayMode.PLAY) {
-				this.iconView.setVisibility(4);
+				this.iconView.setVisibility(View.INVISIBLE);
 			} else {
-				this.iconView.setVisibility(0);
+				this.iconView.setVisibility(View.VISIBLE);
 			}
 			this.stopButton.setOnClickListener(stopOnClickListener);
 			this.windowManager.addView(this.rootView, this.layoutParams);
 			this.timer.start();
 		} else {
 			this.mode = PlayMode.BOTH;
-			this.iconView.setVisibility(0);
+			this.iconView.setVisibility(View.VISIBLE);
 		}
 	}
 

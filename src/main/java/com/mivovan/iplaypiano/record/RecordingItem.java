@@ -6,9 +6,9 @@ public final class RecordingItem {
     private String fileName;
     private String directory;
 
-    public RecordingItem(String str, String str2) {
-        this.directory = str;
-        this.fileName = str2;
+    public RecordingItem(String directory, String fileName) {
+        this.directory = directory;
+        this.fileName = fileName;
     }
 
     /**
@@ -25,8 +25,8 @@ public final class RecordingItem {
         return this.fileName;
     }
 
-    public final void setFileName(String str) {
-        this.fileName = str;
+    public final void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
     /**

@@ -55,8 +55,8 @@ public class RecordingListActivity extends Activity implements AdapterView.OnIte
     /**
      * The extra keys "file_name" and "path" must match the ones AudioPlayerActivity reads.
      */
-    public void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        RecordingItem recordingItem = (RecordingItem) this.recordings.get(i);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        RecordingItem recordingItem = (RecordingItem) this.recordings.get(position);
         if (recordingItem != null) {
             Intent intent = new Intent(this, AudioPlayerActivity.class);
             intent.putExtra("file_name", recordingItem.getFileName());

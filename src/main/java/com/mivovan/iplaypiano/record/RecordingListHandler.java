@@ -2,6 +2,7 @@ package com.mivovan.iplaypiano.record;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.mivovan.iplaypiano.R;
 
@@ -22,12 +23,12 @@ final class RecordingListHandler extends Handler {
                     return;
                 }
                 if (this.activity.recordings.isEmpty()) {
-                    this.activity.listView.setVisibility(8);
-                    this.activity.emptyView.setVisibility(0);
+                    this.activity.listView.setVisibility(View.GONE);
+                    this.activity.emptyView.setVisibility(View.VISIBLE);
                     this.activity.emptyView.setText(R.string.no_audio_files);
                 } else {
-                    this.activity.listView.setVisibility(0);
-                    this.activity.emptyView.setVisibility(8);
+                    this.activity.listView.setVisibility(View.VISIBLE);
+                    this.activity.emptyView.setVisibility(View.GONE);
                 }
                 this.activity.adapter.notifyDataSetChanged();
                 return;

@@ -6,18 +6,18 @@ import android.widget.EditText;
 import java.io.File;
 
 final class RenameConfirmListener implements DialogInterface.OnClickListener {
-	RenameConfirmListener(RecordingListActivity recordingListActivity, EditText editText, String str, String str2, RecordingItem recordingItem) {
+	RenameConfirmListener(RecordingListActivity recordingListActivity, EditText nameInput, String directory, String oldName, RecordingItem recordingItem) {
 		this.activity = recordingListActivity;
-		this.nameInput = editText;
-		this.directory = str;
-		this.oldName = str2;
+		this.nameInput = nameInput;
+		this.directory = directory;
+		this.oldName = oldName;
 		this.item = recordingItem;
 	}
 
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		boolean successRename = false;
 		// The extension is added back, so the typed text is the bare name.
-		String newName = new StringBuilder(String.valueOf(this.nameInput.getText().toString())).append(".aac").toString();
+		String newName = new StringBuilder(this.nameInput.getText().toString()).append(".aac").toString();
 		// A missing directory or old name, or an unchanged name, skips the rename, as does a name
 		// another recording already has, which would be replaced.
 		if (!(this.directory == null || this.oldName == null || newName == null || this.oldName.equals(newName))) {
