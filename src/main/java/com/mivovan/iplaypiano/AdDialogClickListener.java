@@ -3,9 +3,9 @@ package com.mivovan.iplaypiano;
 import android.view.View;
 
 final class AdDialogClickListener implements View.OnClickListener {
-	final DialogFactory dialog;
+	final AdDialog dialog;
 
-	AdDialogClickListener(final DialogFactory dialog) {
+	AdDialogClickListener(final AdDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -166,10 +166,8 @@ public final class AppSettings {
 	public static boolean isKeyboardDoubleLayout(final Context context) {
 		ensurePrefs(context);
 		// The default follows is_pad; a stored value wins once set.
-		boolean isTwo = context.getResources().getBoolean(R.bool.is_pad);
-		isTwo = prefs.getBoolean("keyboard_double_layout", isTwo);
-		
-		return isTwo;
+		final boolean defaultValue = context.getResources().getBoolean(R.bool.is_pad);
+		return prefs.getBoolean("keyboard_double_layout", defaultValue);
 	}
 	
 	/** 获取游戏是否显示音符高亮 */
@@ -188,8 +186,7 @@ public final class AppSettings {
 	/** 获取当前练习分数  */
 	public static int getCurrentScore(final Context context) {
 		ensurePrefs(context);
-		int score = prefs.getInt("current_score", 0);
-		return score;
+		return prefs.getInt("current_score", 0);
 	}
 	
 	/** 设置游戏钢琴键类型 */
@@ -211,8 +208,7 @@ public final class AppSettings {
 	public static int getKeyboardPitchName(final Context context) {
 		ensurePrefs(context);
 		// Also stored as a String with default "0", and parsed the same way.
-		int value = Integer.parseInt(prefs.getString("keyboard_is_pitchname", "0"));
-		return value;
+		return Integer.parseInt(prefs.getString("keyboard_is_pitchname", "0"));
 	}
 	
 	/** 设置自动键盘是否开启  */

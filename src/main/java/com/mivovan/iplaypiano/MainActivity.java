@@ -44,9 +44,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.learn_button).setOnClickListener(this);
 		findViewById(R.id.gift_bt).setOnClickListener(this);
 
-		@SuppressWarnings("unused")
-		final long start = System.currentTimeMillis();
-
 		((MainApplication) getApplication()).trackScreen("MainActivity");
 
 		// The count defaults to 1. The first open reads 1, stores 2 and counts as first; every
@@ -61,7 +58,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		// Both buttons share exitListener, which tells them apart by which: 0 for the left
 		// (cancel) button and 1 for the right (ok) button.
-		exitDialog = DialogFactory.create(this);
+		exitDialog = AdDialog.create(this);
 		exitDialog.setTitle(R.string.exit_msg);
 		exitDialog.setLeftButton(R.string.cancel, exitListener);
 		exitDialog.setRightButton(R.string.ok, exitListener);
@@ -89,11 +86,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				LanguageChecker.openMarket(this);
 				break;
 			case R.id.gift_bt:
-				final DialogFactory howtoDialog = new DialogFactory(this);
-				howtoDialog.setTitle(R.string.piano_dream_msg);
-				howtoDialog.setLeftButton(R.string.piano_dream_url, giftListener);
-				howtoDialog.setRightButton(R.string.piano_dream_store, giftListener);
-				howtoDialog.show();
+				final AdDialog giftDialog = new AdDialog(this);
+				giftDialog.setTitle(R.string.piano_dream_msg);
+				giftDialog.setLeftButton(R.string.piano_dream_url, giftListener);
+				giftDialog.setRightButton(R.string.piano_dream_store, giftListener);
+				giftDialog.show();
 				break;
 		}
 	}

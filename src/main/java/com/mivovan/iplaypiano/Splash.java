@@ -19,7 +19,7 @@ public class Splash extends Activity {
 		// Posts what=1 for SplashHandler after 1500 ms.
 		splashHandler.sendEmptyMessageDelayed(1, 1500);
 
-		SoundManager.getInstance(this).stopAll();
+		SoundManager.getInstance(this).reloadSounds();
 
 		((MainApplication) getApplication()).trackScreen(getPackageName());
 	}

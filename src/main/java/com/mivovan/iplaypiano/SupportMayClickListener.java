@@ -1,6 +1,5 @@
 package com.mivovan.iplaypiano;
 
-import android.content.Context;
 import android.preference.Preference;
 
 final class SupportMayClickListener implements Preference.OnPreferenceClickListener {
@@ -13,7 +12,7 @@ final class SupportMayClickListener implements Preference.OnPreferenceClickListe
 
 	@Override
 	public final boolean onPreferenceClick(final Preference preference) {
-		LanguageChecker.openMarket((Context) settingsActivity);
+		LanguageChecker.openMarket(settingsActivity);
 		// Returning false leaves the click unhandled, so the preference's default click handling
 		// still runs.
 		return false;

@@ -1,6 +1,5 @@
 package com.mivovan.iplaypiano;
 
-import android.content.Context;
 import android.preference.Preference;
 
 final class VersionClickListener implements Preference.OnPreferenceClickListener {
@@ -13,7 +12,7 @@ final class VersionClickListener implements Preference.OnPreferenceClickListener
 	public final boolean onPreferenceClick(final Preference preference) {
 		// Same market action as the support entry; returning false lets the default click handling
 		// run too.
-		LanguageChecker.openMarket((Context) settingsActivity);
+		LanguageChecker.openMarket(settingsActivity);
 		return false;
 	}
 }

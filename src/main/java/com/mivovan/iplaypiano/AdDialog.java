@@ -13,7 +13,7 @@ import android.widget.TextView;
  * Two-button dialog. AdDialogClickListener dismisses it and then calls the stored left or right
  * listener.
  */
-public final class DialogFactory extends Dialog implements PauseDialog {
+public final class AdDialog extends Dialog implements PauseDialog {
 	protected boolean	imageVisible	= false;
 	protected ImageView adImageView;
 	private TextView titleView;
@@ -27,10 +27,10 @@ public final class DialogFactory extends Dialog implements PauseDialog {
 	private final View.OnClickListener clickListener = new AdDialogClickListener(this);
 
 	public static PauseDialog create(Activity activity) {
-		return new DialogFactory(activity);
+		return new AdDialog(activity);
 	}
 
-	public DialogFactory(Context context) {
+	public AdDialog(Context context) {
 		super(context, R.style.native_dialog_style);
 
 		// The layout must supply title, left_button, right_button and ad_view.
