@@ -81,7 +81,7 @@ public final class GameController implements PlaybackListener,
 		}
 		audio.stop();
 		handler.removeMessages(0);
-		if (((SoundManager) keyboard).getCallback() == this) {
+		if (keyboard.getCallback() == this) {
 			keyboard.setCallback(null);
 		}
 	}

@@ -16,6 +16,8 @@ public interface PianoListener extends SharedPreferences.OnSharedPreferenceChang
 
     void setCallback(SoundStatusCallback callback);
 
+    SoundStatusCallback getCallback();
+
     void playNoteByVelocity(int keyIndex, int velocity);
 
     /**

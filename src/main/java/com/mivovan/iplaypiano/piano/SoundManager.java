@@ -104,6 +104,7 @@ public final class SoundManager implements SoundPool.OnLoadCompleteListener, Pia
 		this.callback = callback;
 	}
 
+	@Override
 	public final SoundStatusCallback getCallback() {
 		return callback;
 	}
